@@ -1,0 +1,84 @@
+package com.belvodex.fengdream_teacher.home.adapter;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.belvodex.fengdream_teacher.R;
+import com.belvodex.fengdream_teacher.common.dialog.ConfirmDialog;
+import com.belvodex.fengdream_teacher.common.utils.OkhttpUtils;
+import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
+import com.belvodex.fengdream_teacher.common.utils.ToastUtils;
+import com.belvodex.fengdream_teacher.home.bean.TeacherDescBean;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.FormBody;
+
+public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.BannerBean,BaseViewHolder> {
+
+    public TeacherBannerAdapter(int layoutResId, @Nullable List<TeacherDescBean.BannerBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, final TeacherDescBean.BannerBean item) {
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.placehold)
+                .error(R.drawable.placehold);
+        Glide.with(mContext).load("http://www.tutor.example/"+item.getUrl())
+                .apply(requestOptions)
+                .into((ImageView) helper.getView(R.id.iv_honor_img));
+        helper.setOnClickListener(R.id.iv_del_honor, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ConfirmDialog(mContext,"确认删除？","确认","取消"){
+                    @Override
+                    public void onSure() {
+                        httpDelHonor(item.getId(),helper.getLayoutPosition());
+                    }
+                };
+            }
+        });
+    }
+
+
+    private void httpDelHonor(String id, final int position) {
+        FormBody formBody = new FormBody.Builder()
+                .add("token", PrefersUtils.getString("token"))
+                .add("id",id)
+                .build();
+
+        OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
+            @Override
+            public void onError() throws IOException {
+
+            }
+
+            @Override
+            public void onNoData() {
+
+            }
+
+            @Override
+            public void onFail(IOException Error) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) throws IOException, InterruptedException {
+                ToastUtils.showMessage("删除成功");
+                mData.remove(position);
+                notifyDataSetChanged();
+            }
+        };
+
+        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/delete_banner", formBody, callBack);
+    }
+}
