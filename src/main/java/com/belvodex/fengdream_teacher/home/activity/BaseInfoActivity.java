@@ -299,7 +299,7 @@ public class BaseInfoActivity extends BaseActivity {
                     // The fields above are stored even when this view is null. Only the on-screen
                     // form is skipped.
                     if (ivUserHead != null) {
-                        ImageUtils.loadCirclePic("https://www.teacher-app.example/" + teacherImg, ivUserHead);
+                        ImageUtils.loadCirclePic("http://www.teacher-app.example/" + teacherImg, ivUserHead);
                         etTeacherName.setText(baseInfoBean.getName());
                         etTeacherAge.setText(baseInfoBean.getAge());
                         etTeachage.setText(baseInfoBean.getTeach_age());
@@ -329,7 +329,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/author", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/mine/author", body, callBack);
     }
 
     /**
@@ -379,7 +379,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/auth_edit", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/mine/auth_edit", body, callBack);
     }
 
     /**
@@ -399,7 +399,7 @@ public class BaseInfoActivity extends BaseActivity {
                 // The uploaded path only replaces teacherImg locally. It reaches the profile when
                 // confirm is pressed and the save succeeds.
                 teacherImg = (String) object.get("img");
-                ImageUtils.loadCirclePic("https://www.teacher-app.example/" + teacherImg, ivUserHead);
+                ImageUtils.loadCirclePic("http://www.teacher-app.example/" + teacherImg, ivUserHead);
             }
 
             @Override
@@ -412,6 +412,6 @@ public class BaseInfoActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().updateImage("https://www.teacher-app.example/client/common/uploadImg", path, callBack);
+        OkhttpUtils.getInstance().updateImage("http://www.teacher-app.example/client/common/uploadImg", path, callBack);
     }
 }

@@ -108,7 +108,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         showprogressDialog("");
         // Asks for page 1 of type 1 records, but only the balance field is read from the reply.
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("https://www.teacher-api.example/Teacher/Mine/application")
+                .setUrl("http://www.teacher-api.example/Teacher/Mine/application")
                 .setParams("type", "1")
                 .setParams("page", "1")
                 .build();
@@ -152,7 +152,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         // "0" if none has arrived yet.
         final float money = Float.parseFloat(balance);
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("https://www.teacher-api.example/Teacher/mine/check_apply")
+                .setUrl("http://www.teacher-api.example/Teacher/mine/check_apply")
                 .build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override

@@ -1,0 +1,55 @@
+package com.belvodex.fengdream_teacher.home.publish;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.belvodex.fengdream_teacher.R;
+import com.belvodex.fengdream_teacher.common.basenew.BaseAdapter;
+import com.belvodex.fengdream_teacher.common.basenew.BaseRecyclerViewHolder;
+import com.belvodex.fengdream_teacher.common.utils.ImageUtils;
+
+import java.util.List;
+
+/**
+ * The photo grid of one picture post in a circle feed (YouthDiaryAdapter). Items are
+ * server-relative image paths; a tap reports its position to the OnItemClickListener.
+ */
+public class ImageShowAdapter extends BaseAdapter<String> {
+    public static final String HOST = "http://www.server.example/";
+
+    public ImageShowAdapter(Context context, List<String> data) {
+        super(context, data);
+    }
+
+    @Override
+    protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) {
+        ShowHolder showHolder = (ShowHolder) holder;
+        String path = mList.get(position);
+        ImageUtils.loadImage(HOST.concat(path == null ? "" : path), showHolder.iv_show_image);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.click(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
+        View view = mLayoutInflater.inflate(R.layout.item_image_show, parent, false);
+        return new ShowHolder(view);
+    }
+
+    public class ShowHolder extends BaseRecyclerViewHolder {
+        private ImageView iv_show_image;
+
+        public ShowHolder(View itemView) {
+            super(itemView);
+            iv_show_image = (ImageView) itemView.findViewById(R.id.iv_show_image);
+        }
+    }
+}

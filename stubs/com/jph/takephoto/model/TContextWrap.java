@@ -1,0 +1,23 @@
+package com.jph.takephoto.model;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for TakePhoto's TContextWrap (small working replacement): the activity that starts the pick
+ * and receives its result.
+ */
+public class TContextWrap {
+    private Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}

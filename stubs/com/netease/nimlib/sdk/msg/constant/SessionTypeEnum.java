@@ -1,0 +1,7 @@
+// Stand-in for the NetEase IM SDK (chat service, not reachable from here): the kinds of IM session.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P,
+    Team
+}

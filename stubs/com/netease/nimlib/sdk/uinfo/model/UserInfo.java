@@ -1,0 +1,11 @@
+// Stand-in for the NetEase IM SDK (chat service, not reachable from here): an IM user's public profile.
+package com.netease.nimlib.sdk.uinfo.model;
+
+public interface UserInfo {
+
+    String getAccount();
+
+    String getName();
+
+    String getAvatar();
+}
