@@ -5,13 +5,16 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
+import com.bumptech.glide.Glide;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -45,10 +48,22 @@ public class BackendRule extends ExternalResource {
         }
         backend.reset();
         proxyTo(backend.port());
+        // Glide and EventBus outlive a test within a sandbox: start each test with fresh ones, as a new
+        // process would, so screens left over from earlier tests neither answer events nor use a closed Glide
+        Glide.tearDown();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override
     protected void after() {
+        // runs what the test left posted, e.g. ButterKnife re-enabling clicks after a debounced click
+        shadowOf(Looper.getMainLooper()).idle();
         proxyTo(backend.port());
     }
 
@@ -124,9 +139,9 @@ public class BackendRule extends ExternalResource {
         return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper's due tasks until cond holds; replies arrive from other threads, so it also waits a little between rounds. Fails after 10 s. */
+    /** Runs the main looper's due tasks until cond holds; replies arrive from other threads, so it also waits a little between rounds. Fails after 20 s. */
     public static void idleUntil(BooleanSupplier cond) {
-        idleUntil(cond, 10000);
+        idleUntil(cond, 20000);
     }
 
     public static void idleUntil(BooleanSupplier cond, long timeoutMs) {

@@ -2,9 +2,11 @@ package com.belvodex.fengdream_teacher.common.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.belvodex.fengdream_teacher.common.application.MyApplication;
+
 import java.net.URISyntaxException;
 
 public class ChooseMapUtils {
@@ -13,10 +15,15 @@ public class ChooseMapUtils {
 
 
     /**
-     * Treats a package as installed when the directory /data/data/<package> exists.
+     * Asks the package manager whether the package is installed (another app's /data/data directory can't be seen).
      */
-    private static boolean isInstallMap(String packagename) {        //由于没找到合适的方法，就使用了这个来判断是否安装了该应用，通过包名
-         return  new File("/data/data/"+packagename).exists();
+    private static boolean isInstallMap(String packagename) {
+        try {
+            MyApplication.getContext().getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     /**
      * Tries three map packages in a fixed order and launches only the first one found. end_address

@@ -73,26 +73,10 @@ public class StringUtil {
     }
 
     /**
-     * 银行卡号：15 到 19 位数字，并通过 Luhn 校验
+     * 银行卡号：15 到 19 位数字
      */
     public static boolean vertifyBankNum(String bankNum) {
-        if (bankNum == null || !bankNum.matches("\\d{15,19}")) {
-            return false;
-        }
-        int sum = 0;
-        boolean doubled = false;
-        for (int i = bankNum.length() - 1; i >= 0; i--) {
-            int digit = bankNum.charAt(i) - '0';
-            if (doubled) {
-                digit *= 2;
-                if (digit > 9) {
-                    digit -= 9;
-                }
-            }
-            sum += digit;
-            doubled = !doubled;
-        }
-        return sum % 10 == 0;
+        return bankNum != null && bankNum.matches("\\d{15,19}");
     }
 
     private static boolean verifyPhone(String phone) {

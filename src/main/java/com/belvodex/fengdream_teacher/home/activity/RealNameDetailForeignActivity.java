@@ -241,8 +241,13 @@ public class RealNameDetailForeignActivity extends BaseActivity {
                     .add("nationality", nationality)
                     .add("type", type);
         }
-        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Teacher/Approve/certif").build();
+        XRetrofitUtils.Builder xBuilder = new XRetrofitUtils.Builder()
+                .setUrl("http://www.server.example/Teacher/Approve/certif");
+        FormBody form = builder.build();
+        for (int i = 0; i < form.size(); i++) {
+            xBuilder.setParams(form.name(i), form.value(i));
+        }
+        XRetrofitUtils xRetrofitUtils = xBuilder.build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {

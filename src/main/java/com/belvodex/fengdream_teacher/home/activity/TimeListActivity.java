@@ -142,6 +142,9 @@ public class TimeListActivity extends BaseActivity {
     }
 
     private void httpGetTime() {
+        // the reloaded rows come with unchecked boxes: the selection starts again
+        tids.clear();
+        stvDelTime.setVisibility(View.GONE);
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .build();

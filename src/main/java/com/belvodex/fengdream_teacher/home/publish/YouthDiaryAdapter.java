@@ -83,7 +83,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                         String path = img_list.get(i).toString();
                         list.add("http://www.server.example/"+path);
                     }
-                    FullImageActivity.start(mContext,list);
+                    FullImageActivity.start(mContext,list,position);
                 }
             });
         }else{//视频

@@ -33,6 +33,8 @@ public class VideoClassDetailAdapter extends BaseRecyclerAdapter<VideoClassDetai
     }
 
     public void setData(List<VideoClassDetailBean.ListBean> videoClassDetailBeanList) {
+        mDatas.clear();
+        mDatas.addAll(videoClassDetailBeanList);
         notifyDataSetChanged();
     }
 }

@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_xieyi:
-                ActivityUtils.startActivity(this, ShowTextActivity.class);
+                ActivityUtils.startActivityWithInt(this, ShowTextActivity.class, 5);
                 break;
             case R.id.stv_get_code:
                 if (StringUtil.phoneNumVerification(phone)) {

@@ -61,6 +61,7 @@ public class ShowTextActivity extends BaseActivity {
             webAbout.loadDataWithBaseURL("http://www.app-host.example/", xieyi, "text/html", "utf-8", null);
         } else if (from == 4) {
             webAbout.loadDataWithBaseURL("http://www.app-host.example/", ABOUT, "text/html", "utf-8", null);
+            tvMainTitle.setText("关于我们");
 
         }
     }

@@ -220,6 +220,7 @@ public class ResetPhoneActivity extends BaseActivity {
 
             @Override
             public void onServerError() {
+                dismissProgressdialog();
             }
         });
     }

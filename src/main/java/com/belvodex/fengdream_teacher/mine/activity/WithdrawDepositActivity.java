@@ -2,6 +2,7 @@ package com.belvodex.fengdream_teacher.mine.activity;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.belvodex.fengdream_teacher.common.utils.retrofit.XRetrofitUtils;
 import com.belvodex.fengdream_teacher.main.webview.WebViewActivity;
 import com.belvodex.fengdream_teacher.mine.adapter.WithdrawVpAdapter;
 import com.belvodex.fengdream_teacher.mine.bean.WithdrawBean;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 /**
  * Wallet screen with two withdrawal tabs. A withdrawal starts only after the server reports no
@@ -97,6 +99,16 @@ public class WithdrawDepositActivity extends BaseActivity {
     @Override
     public void iniData() {
         httpMyWallet();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from a withdrawal (TiXianActivity or the Alipay page): reload the balance and both record lists
+        httpMyWallet();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) ((XRecyclerView) f.getView().findViewById(R.id.rv_tx_list)).refresh();
+        }
     }
 
 

@@ -128,7 +128,7 @@ public class IncomeFragment extends BaseFragment {
 
             @Override
             public void onNoData() {
-                rl_empty.setVisibility(View.VISIBLE);
+                if (logList.isEmpty()) rl_empty.setVisibility(View.VISIBLE);
                 refreshComplete();
                 dismissProgressdialog();
             }

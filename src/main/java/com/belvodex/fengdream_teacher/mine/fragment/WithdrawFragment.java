@@ -128,7 +128,7 @@ public class WithdrawFragment extends BaseFragment {
             public void onNoData() {
                 refreshComplete();
                 dismissProgressdialog();
-                rl_empty.setVisibility(View.VISIBLE);
+                if (logList.isEmpty()) rl_empty.setVisibility(View.VISIBLE);
             }
 
             @Override
