@@ -83,14 +83,9 @@ public final class TimeRoutes {
         return q.ok("删除成功", data);
     }
 
-    static Object addSubject(Req q) {
-        Object teacherId = q.teacher().get("id");
-        String grade = q.need("grade", "请选择年级"), sub1 = q.need("sub1", "请选择科目"), sub2 = q.need("sub2", "请选择科目");
-        String price = q.need("price", "请输入课时费"), description = q.need("description", "请输入描述");
-        if (q.store.find("sbj_grades", "c_name", grade) == null) {
-            throw new Refused("年级不存在");
-        }
-        JSONObject parent = q.store.find("subject_catalog", "s_name", sub1);
+    /** Refuses a subject (sub1, sub2) the catalogue does not hold. */
+    static void checkSubject(Store store, String sub1, String sub2) {
+        JSONObject parent = store.find("subject_catalog", "s_name", sub1);
         boolean known = false;
         for (Object child : parent == null ? new JSONArray() : parent.getJSONArray("child")) {
             known |= sub2.equals(((JSONObject) child).getString("s_name"));
@@ -98,6 +93,16 @@ public final class TimeRoutes {
         if (!known) {
             throw new Refused("科目不存在");
         }
+    }
+
+    static Object addSubject(Req q) {
+        Object teacherId = q.teacher().get("id");
+        String grade = q.need("grade", "请选择年级"), sub1 = q.need("sub1", "请选择科目"), sub2 = q.need("sub2", "请选择科目");
+        String price = q.need("price", "请输入课时费"), description = q.need("description", "请输入描述");
+        if (q.store.find("sbj_grades", "c_name", grade) == null) {
+            throw new Refused("年级不存在");
+        }
+        checkSubject(q.store, sub1, sub2);
         if (!price.matches("\\d+(\\.\\d{1,2})?|\\d*\\.\\d{1,2}") || Double.parseDouble(price) <= 0) {
             throw new Refused("课时费格式错误");
         }

@@ -6,7 +6,6 @@
  */
 package backend;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -93,14 +92,7 @@ public final class VideoRoutes {
         }
         c.put("price", String.format(Locale.ROOT, "%.2f", Double.parseDouble(price)));
         String sub1 = q.need("sub1", "请选择科目分类"), sub2 = q.need("sub2", "请选择科目分类");
-        JSONObject parent = q.store.find("subject_catalog", "s_name", sub1);
-        boolean known = false;
-        for (Object child : parent == null ? new JSONArray() : parent.getJSONArray("child")) {
-            known |= sub2.equals(((JSONObject) child).getString("s_name"));
-        }
-        if (!known) {
-            throw new Refused("科目不存在");
-        }
+        TimeRoutes.checkSubject(q.store, sub1, sub2);
         c.put("sub1", sub1);
         c.put("sub2", sub2);
         c.put("content", q.need("content", "请输入视频介绍"));

@@ -28,18 +28,7 @@ public class StringUtil {
      * 手机号和密码
      */
     public static boolean verifyLogin(String phone, String pwd) {
-        if (!verifyPhone(phone)) {
-            return false;
-        }
-        if (isEmpty(pwd)) {
-            ToastUtils.showMessage("密码不能为空");
-            return false;
-        }
-        if (!pwdVertify(pwd)) {
-            ToastUtils.showMessage("密码最少为6位");
-            return false;
-        }
-        return true;
+        return verifyPhone(phone) && verifyPwd(pwd);
     }
 
     /**
@@ -53,12 +42,7 @@ public class StringUtil {
             ToastUtils.showMessage("验证码不能为空");
             return false;
         }
-        if (isEmpty(pwd)) {
-            ToastUtils.showMessage("密码不能为空");
-            return false;
-        }
-        if (!pwdVertify(pwd)) {
-            ToastUtils.showMessage("密码最少为6位");
+        if (!verifyPwd(pwd)) {
             return false;
         }
         if (isEmpty(repwd)) {
@@ -77,6 +61,18 @@ public class StringUtil {
      */
     public static boolean vertifyBankNum(String bankNum) {
         return bankNum != null && bankNum.matches("\\d{15,19}");
+    }
+
+    private static boolean verifyPwd(String pwd) {
+        if (isEmpty(pwd)) {
+            ToastUtils.showMessage("密码不能为空");
+            return false;
+        }
+        if (!pwdVertify(pwd)) {
+            ToastUtils.showMessage("密码最少为6位");
+            return false;
+        }
+        return true;
     }
 
     private static boolean verifyPhone(String phone) {

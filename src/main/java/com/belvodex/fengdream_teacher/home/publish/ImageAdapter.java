@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * The media grid of the compose screen (SendDissActivity). Item 0 is always "" and shows the
  * "+" tile that adds a picture or video; the others are server-relative paths of what has been
- * uploaded, shown as thumbnails. A tap reports its position to the OnItemClickListener.
+ * uploaded, shown as thumbnails. A tap reports its position to the OnItemClickListener (through BaseAdapter.onClick).
  */
 public class ImageAdapter extends BaseAdapter<String> {
     public static final String HOST = "http://www.server.example/";
@@ -26,7 +26,7 @@ public class ImageAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) {
+    protected void showViewHolder(BaseRecyclerViewHolder holder, int position) {
         ImageHolder imageHolder = (ImageHolder) holder;
         String path = mList.get(position);
         if (position == 0) {
@@ -37,19 +37,12 @@ public class ImageAdapter extends BaseAdapter<String> {
             imageHolder.iv_image.setVisibility(View.VISIBLE);
             ImageUtils.loadImage(HOST.concat(path == null ? "" : path), imageHolder.iv_image);
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.click(position);
-                }
-            }
-        });
     }
 
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_image_add, parent, false);
+        view.setOnClickListener(this);
         return new ImageHolder(view);
     }
 

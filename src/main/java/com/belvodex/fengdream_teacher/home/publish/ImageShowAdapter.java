@@ -17,30 +17,21 @@ import java.util.List;
  * server-relative image paths; a tap reports its position to the OnItemClickListener.
  */
 public class ImageShowAdapter extends BaseAdapter<String> {
-    public static final String HOST = "http://www.server.example/";
-
     public ImageShowAdapter(Context context, List<String> data) {
         super(context, data);
     }
 
     @Override
-    protected void showViewHolder(BaseRecyclerViewHolder holder, final int position) {
+    protected void showViewHolder(BaseRecyclerViewHolder holder, int position) {
         ShowHolder showHolder = (ShowHolder) holder;
         String path = mList.get(position);
-        ImageUtils.loadImage(HOST.concat(path == null ? "" : path), showHolder.iv_show_image);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.click(position);
-                }
-            }
-        });
+        ImageUtils.loadImage(ImageAdapter.HOST.concat(path == null ? "" : path), showHolder.iv_show_image);
     }
 
     @Override
     protected BaseRecyclerViewHolder createRecyclerViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_image_show, parent, false);
+        view.setOnClickListener(this);
         return new ShowHolder(view);
     }
 
