@@ -133,7 +133,8 @@ public final class AuthRoutes {
         return data;
     }
 
-    /** Stores the submitted documents on the teacher (object "certif", params as sent; a blank one keeps what is on file) and puts it under review (state 1). */
+    /** Stores the submitted documents on the teacher (object "certif", params as sent; a blank one keeps what is on file); a verified teacher's documents sent with state 2
+     * keep the teacher verified, any other submission puts it under review (state 1). */
     static Object certif(Req q) {
         JSONObject teacher = q.teacher();
         JSONObject certif = teacher.getJSONObject("certif");
@@ -146,8 +147,9 @@ public final class AuthRoutes {
             }
         }
         certif.remove("token");
-        teacher.put("state", 1);
-        return q.ok("提交成功，请等待审核", CommonRoutes.data("state", 1));
+        int state = "2".equals(q.param("state")) ? 2 : 1;
+        teacher.put("state", state);
+        return q.ok("提交成功，请等待审核", CommonRoutes.data("state", state));
     }
 
     /** The new password, refused when blank, shorter than 6 or not repeated alike. */

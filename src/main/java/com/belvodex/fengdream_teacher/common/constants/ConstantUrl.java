@@ -1,7 +1,5 @@
 package com.belvodex.fengdream_teacher.common.constants;
 
-import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
-
 public class ConstantUrl {
 
 
@@ -10,7 +8,7 @@ public class ConstantUrl {
     public static final String IMG_URL = "http://www.api-host.example/";
     public static final String WEB_URL = "http://www.api-host.example/fzh_teacherweb/";
 
-    public static String WEB_WITHDRAW = WEB_URL + "member/myTixian_zfb.html?phone=" + PrefersUtils.getString(ConstantString.USER_PHONE);
+    public static String WEB_WITHDRAW = WEB_URL + "member/myTixian_zfb.html?phone=";
 
     //获取图形验证码--------------------------------------------------
     public static final String GET_IMGCODE = URL + "Client/common/getImgCode";

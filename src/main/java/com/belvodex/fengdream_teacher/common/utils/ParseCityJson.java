@@ -45,6 +45,9 @@ public class ParseCityJson {
                             areas.add(areaArray.getString(k));
                         }
                     }
+                    if (areas.isEmpty()) {
+                        areas.add(""); // a city without districts is still chosen (area left blank)
+                    }
                     cityAreas.add(areas);
                 }
             }

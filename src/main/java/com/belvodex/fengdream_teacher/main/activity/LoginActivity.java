@@ -257,6 +257,11 @@ public class LoginActivity extends BaseActivity {
                     } else {
                         PrefersUtils.putBoolean("is_login", true);
                         PrefersUtils.putString("token", loginBean.getToken());
+                        PrefersUtils.putString("level", loginBean.getLevel());
+                        PrefersUtils.putString("user_phone", loginBean.getPhone());
+                        PrefersUtils.putString("user_member_name", loginBean.getLevel_name());
+                        PrefersUtils.putString("user_member_icon", loginBean.getLevel_icon());
+                        PrefersUtils.putString("login_user_type", loginBean.getT_type());
                         ActivityUtils.startActivity(LoginActivity.this, MainActivity.class);
                         httpYxLogin();
                         finish();

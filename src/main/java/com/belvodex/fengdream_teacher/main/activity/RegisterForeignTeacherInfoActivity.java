@@ -122,8 +122,8 @@ public class RegisterForeignTeacherInfoActivity extends BaseActivity {
         }
         showprogressDialog("");
         String type = PrefersUtils.getString("login_user_type");
-        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("http://www.teacher-app.example/Teacher/Approve/certif").setParams("type",type).setParams("t_card",cardEdu).
-            setParams("health",cardStudent).setParams("nationality",nationalityStr).setParams("state",String.valueOf(1)).build();
+        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("http://www.teacher-app.example/Teacher/Approve/certif").setParams("type",type).setParams("t_card",cardStudent).
+            setParams("academic",cardEdu).setParams("nationality",nationalityStr).setParams("state",String.valueOf(1)).build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener()
         {
             @Override

@@ -13,8 +13,10 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.base.BaseActivity;
+import com.belvodex.fengdream_teacher.common.constants.ConstantString;
 import com.belvodex.fengdream_teacher.common.constants.ConstantUrl;
 import com.belvodex.fengdream_teacher.common.utils.ActivityUtils;
+import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
 import com.belvodex.fengdream_teacher.common.utils.StatusBarUtils;
 import com.belvodex.fengdream_teacher.common.utils.ToastUtils;
 import com.belvodex.fengdream_teacher.common.utils.retrofit.XRetrofitUtils;
@@ -188,7 +190,7 @@ public class WithdrawDepositActivity extends BaseActivity {
                                     TiXianActivity.class);
                         } else if (apply == 2) {
                             WebViewActivity.start(WithdrawDepositActivity.this,
-                                    ConstantUrl.WEB_WITHDRAW);
+                                    ConstantUrl.WEB_WITHDRAW + PrefersUtils.getString(ConstantString.USER_PHONE));
                         }
 
                     }

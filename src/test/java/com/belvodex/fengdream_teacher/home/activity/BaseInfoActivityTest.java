@@ -84,12 +84,13 @@ public class BaseInfoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_man_sex).performClick();
         click(a, R.id.al_teacher_address);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) picker.findViewWithTag("options3")).setValue(3); // 北京市 北京市 海淀区
+        ((NumberPicker) picker.findViewWithTag("options1")).setValue(27);
+        ((NumberPicker) picker.findViewWithTag("options2")).setValue(1); // 甘肃省 嘉峪关市, a city with no districts
         picker.findViewWithTag("btnSubmit").performClick();
         // the detailed address: search in the chosen city and pick the first place
         click(a, R.id.al_teacher_detail_add);
         Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("北京市", search.getStringExtra("arg"));
+        assertEquals("嘉峪关市", search.getStringExtra("arg"));
         AddDetailActivity detail = Robolectric.buildActivity(AddDetailActivity.class, search).setup().get();
         ((EditText) detail.findViewById(R.id.et_address)).setText("中关村");
         RecyclerView places = detail.findViewById(R.id.rv_search);
@@ -101,7 +102,7 @@ public class BaseInfoActivityTest {
         idleUntil(a::isFinishing);
 
         JSONObject t = backend.store().teacherByPhone(BackendRule.PHONE);
-        assertEquals("王晓红 1 北京市 北京市 海淀区 3号楼502 华南师范大学", String.join(" ", t.getString("name"),
+        assertEquals("王晓红 1 甘肃省 嘉峪关市  3号楼502 华南师范大学", String.join(" ", t.getString("name"),
                 t.getString("gender"), t.getString("province"), t.getString("city"), t.getString("area"), t.getString("other"), t.getString("school")));
         assertEquals(shadowOf(detail).getResultIntent().getStringExtra("address"), t.getString("address"));
         assertFalse(t.getString("position").isEmpty());

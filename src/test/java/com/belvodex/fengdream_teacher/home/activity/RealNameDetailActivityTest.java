@@ -1,6 +1,7 @@
 package com.belvodex.fengdream_teacher.home.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,10 +72,16 @@ public class RealNameDetailActivityTest {
         assertTrue(((TextView) review.findViewById(R.id.tv_state_desc)).getText().toString().startsWith("您的资料正在审核中"));
         button.performClick();
         assertFalse(review.isShowing());
+
+        // the documents, opened under review, refuse a second submission
+        RealNameDetailActivity again = loaded(backend, Robolectric.buildActivity(RealNameDetailActivity.class,
+                new Intent().putExtra("from", 1)).setup().get());
+        click(again, R.id.stv_confirm);
+        assertEquals("资料正在审核，请勿重复提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aVerifiedTeacherReplacesOnlyTheOptionalDocumentsAndCannotResubmitUnderReview() throws Exception {
+    public void aVerifiedTeacherReplacesOnlyTheOptionalDocumentsAndStaysVerified() throws Exception {
         RealNameActivity status = RealNameActivityTest.open(backend, BackendRule.PHONE, "已完成");
         RealNameDetailActivity a = loaded(backend, Robolectric.buildActivity(RealNameDetailActivity.class,
                 RealNameActivityTest.tap(status, R.id.tv_look_idinfo)).setup().get());
@@ -84,15 +91,9 @@ public class RealNameDetailActivityTest {
         pickPhoto(a, a.findViewById(R.id.iv_card_health_take));
         click(a, R.id.stv_confirm);
         idleUntil(a::isFinishing);
-        JSONObject certif = backend.store().teacherByPhone(BackendRule.PHONE).getJSONObject("certif");
+        JSONObject teacher = backend.store().teacherByPhone(BackendRule.PHONE), certif = teacher.getJSONObject("certif");
         assertNotNull(backend.store().file(certif.getString("health")));
         assertEquals("uploads/certif/1.png", certif.getString("idcard1"));
-
-        // the status screen reloads: the documents now open under review, and a second submission is refused
-        idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":1"));
-        RealNameDetailActivity again = loaded(backend, Robolectric.buildActivity(RealNameDetailActivity.class,
-                RealNameActivityTest.tap(status, R.id.tv_look_idinfo)).setup().get());
-        click(again, R.id.stv_confirm);
-        assertEquals("资料正在审核，请勿重复提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, teacher.getIntValue("state"));
     }
 }

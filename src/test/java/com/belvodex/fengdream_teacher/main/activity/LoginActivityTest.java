@@ -62,6 +62,8 @@ public class LoginActivityTest {
         assertEquals("654321", teacher.getString("password"));
         assertSame(teacher, backend.store().requireTeacher(PrefersUtils.getString("token")));
         assertTrue(PrefersUtils.getBoolean("is_login"));
+        assertEquals(UNVERIFIED_PHONE + " 1 普通教师", PrefersUtils.getString("user_phone") + " "
+                + PrefersUtils.getString("login_user_type") + " " + PrefersUtils.getString("user_member_name"));
     }
 
     @Test

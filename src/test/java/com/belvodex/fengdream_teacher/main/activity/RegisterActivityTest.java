@@ -47,15 +47,15 @@ public class RegisterActivityTest {
 
         click(reg, R.id.al_choose_area);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((NumberPicker) picker.findViewWithTag("options1")).setValue(2);
+        ((NumberPicker) picker.findViewWithTag("options1")).setValue(17);
         ((NumberPicker) picker.findViewWithTag("options3")).setValue(2);
         picker.findViewWithTag("btnSubmit").performClick();
-        assertEquals("广东省广州市天河区", desc(reg, R.id.al_choose_area));
+        assertEquals("湖南省长沙市岳麓区", desc(reg, R.id.al_choose_area));
 
         click(reg, R.id.al_choose_area_detail);
         ShadowActivity.IntentForResult search = shadowOf(reg).getNextStartedActivityForResult();
         shadowOf(reg).clearNextStartedActivities();
-        assertEquals("广州市", search.intent.getStringExtra("arg"));
+        assertEquals("长沙市", search.intent.getStringExtra("arg"));
         AddDetailActivity detail = Robolectric.buildActivity(AddDetailActivity.class, search.intent).setup().get();
         type(detail, R.id.et_address, "天河城");
         RecyclerView rows = detail.findViewById(R.id.rv_search);
@@ -76,7 +76,7 @@ public class RegisterActivityTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         JSONObject teacher = backend.store().teacherByPhone(NEW_PHONE);
         assertSame(teacher, backend.store().requireTeacher(PrefersUtils.getString("token")));
-        assertEquals("abc123 2 广东省 广州市 天河区 天河城 " + picked.getStringExtra("latlon") + " 0", teacher.getString("password") + " "
+        assertEquals("abc123 2 湖南省 长沙市 岳麓区 天河城 " + picked.getStringExtra("latlon") + " 0", teacher.getString("password") + " "
                 + teacher.getString("t_type") + " " + teacher.getString("province") + " " + teacher.getString("city") + " "
                 + teacher.getString("area") + " " + teacher.getString("address") + " " + teacher.getString("position") + " " + teacher.get("state"));
     }

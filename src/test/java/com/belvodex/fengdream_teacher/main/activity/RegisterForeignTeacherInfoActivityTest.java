@@ -55,6 +55,6 @@ public class RegisterForeignTeacherInfoActivityTest {
         JSONObject teacher = backend.store().teacherByPhone(UNVERIFIED_PHONE), certif = teacher.getJSONObject("certif");
         assertEquals(1, teacher.get("state"));
         assertEquals("3 美国", certif.getString("type") + " " + certif.getString("nationality"));
-        assertTrue(certif.getString("health").endsWith("/1.jpg") && certif.getString("t_card").endsWith("/2.jpg"));
+        assertTrue(certif.getString("t_card").endsWith("/1.jpg") && certif.getString("academic").endsWith("/2.jpg"));
     }
 }

@@ -55,6 +55,10 @@ public class WithdrawDepositActivityTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.api-host.example/fzh_teacherweb/member/myTixian_zfb.html?phone=13800000000", web.getStringExtra("URL"));
+        backend.signIn(BackendRule.UNVERIFIED_PHONE, BackendRule.PASSWORD); // the page names whoever is signed in at the tap
+        a.findViewById(R.id.tv_zfb_withdraw).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("URL").endsWith("?phone=13900000000"));
         a.findViewById(R.id.tv_bankCard_withdraw).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(TiXianActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
