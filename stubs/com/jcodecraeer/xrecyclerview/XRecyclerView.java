@@ -68,10 +68,6 @@ public class XRecyclerView extends RecyclerView {
         mLoadingMore = false;
     }
 
-    public void loadMoreComplete() {
-        mLoadingMore = false;
-    }
-
     /**
      * Test-facing: what reaching the last row by scrolling does. Calls onLoadMore when load-more is
      * enabled and no refresh or load-more is running; returns whether it did.

@@ -1,3 +1,5 @@
+// Small working replacement of TakePhoto 4.x (com.jph.takephoto), written from its callers in this app.
+// Picking uses the system's pick and capture intents; see TakePhotoImpl.
 package com.jph.takephoto.app;
 
 import android.content.Intent;
@@ -8,10 +10,6 @@ import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TResult;
 
-/**
- * Small working replacement of TakePhoto 4.x (com.jph.takephoto), written from its callers in this app.
- * Picking uses the system's pick and capture intents; see TakePhotoImpl.
- */
 public interface TakePhoto {
 
     /**
@@ -33,11 +31,6 @@ public interface TakePhoto {
      * 从相册选择一张并裁剪
      */
     void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options);
-
-    /**
-     * 从相册选择多张，最多 limit 张
-     */
-    void onPickMultiple(int limit);
 
     /**
      * 启用压缩：结果的 TImage 带有 compressPath

@@ -1,7 +1,13 @@
+// Small working replacement of TakePhoto's TakePhotoImpl, written from its callers in this app.
+// The gallery is the system's picker (ACTION_PICK on images), the camera is ACTION_IMAGE_CAPTURE writing to
+// the caller's output file. onActivityResult takes the image the result names (a file:// Uri as is, a
+// content:// Uri copied into the cache dir) and, when compression is on, writes a scaled JPEG no larger than
+// the configured size into the cache dir as the compress path. There is no crop screen here: a picture asked
+// for with a free crop (the app's only kind) is kept whole. The work is done at once on the calling thread,
+// then the listener is told.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,26 +30,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-/**
- * Small working replacement of TakePhoto's TakePhotoImpl, written from its callers in this app.
- * <p>
- * The gallery is the system's picker (ACTION_PICK on images; ACTION_GET_CONTENT with EXTRA_ALLOW_MULTIPLE
- * for several), the camera is ACTION_IMAGE_CAPTURE writing to the caller's output file. onActivityResult
- * takes the image the result names (a file:// Uri as is, a content:// Uri copied into the cache dir) and,
- * when compression is on, writes a scaled JPEG no larger than the configured size into the cache dir as
- * the compress path. The work is done at once on the calling thread, then the listener is told.
- */
 public class TakePhotoImpl implements TakePhoto {
     public static final int RC_PICK_PICTURE_FROM_CAPTURE = 1003;
     public static final int RC_PICK_PICTURE_FROM_GALLERY = 1005;
-    public static final int RC_PICK_MULTIPLE = 1008;
 
     private Activity activity;
     private TakeResultListener listener;
     private Uri outPutUri;
-    private CropOptions cropOptions;
     private CompressConfig compressConfig;
-    private int limit = 1;
     private int fileCount = 0;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
@@ -55,18 +49,14 @@ public class TakePhotoImpl implements TakePhoto {
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             outPutUri = savedInstanceState.getParcelable("outPutUri");
-            cropOptions = (CropOptions) savedInstanceState.getSerializable("cropOptions");
             compressConfig = (CompressConfig) savedInstanceState.getSerializable("compressConfig");
-            limit = savedInstanceState.getInt("limit", 1);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("outPutUri", outPutUri);
-        outState.putSerializable("cropOptions", cropOptions);
         outState.putSerializable("compressConfig", compressConfig);
-        outState.putInt("limit", limit);
     }
 
     @Override
@@ -76,53 +66,33 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onPickFromCapture(Uri outPutUri) {
-        capture(outPutUri, null);
+        capture(outPutUri);
     }
 
     @Override
     public void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options) {
-        capture(outPutUri, options);
+        capture(outPutUri);
     }
 
     @Override
     public void onPickFromGallery() {
-        pickOne(null, null);
+        pickOne();
     }
 
     @Override
     public void onPickFromGalleryWithCrop(Uri outPutUri, CropOptions options) {
-        pickOne(outPutUri, options);
+        pickOne();
     }
 
-    @Override
-    public void onPickMultiple(int limit) {
-        if (limit <= 1) {
-            pickOne(null, null);
-            return;
-        }
-        this.limit = limit;
-        this.cropOptions = null;
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        start(intent, RC_PICK_MULTIPLE);
-    }
-
-    private void capture(Uri outPutUri, CropOptions options) {
+    private void capture(Uri outPutUri) {
         this.outPutUri = outPutUri;
-        this.cropOptions = options;
-        this.limit = 1;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, toSharedUri(outPutUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         start(intent, RC_PICK_PICTURE_FROM_CAPTURE);
     }
 
-    private void pickOne(Uri outPutUri, CropOptions options) {
-        this.outPutUri = outPutUri;
-        this.cropOptions = options;
-        this.limit = 1;
+    private void pickOne() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         start(intent, RC_PICK_PICTURE_FROM_GALLERY);
@@ -156,8 +126,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != RC_PICK_PICTURE_FROM_CAPTURE && requestCode != RC_PICK_PICTURE_FROM_GALLERY
-                && requestCode != RC_PICK_MULTIPLE) {
+        if (requestCode != RC_PICK_PICTURE_FROM_CAPTURE && requestCode != RC_PICK_PICTURE_FROM_GALLERY) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -174,12 +143,7 @@ public class TakePhotoImpl implements TakePhoto {
                 }
                 paths.add(file.getAbsolutePath());
             } else {
-                ClipData clipData = data == null ? null : data.getClipData();
-                if (clipData != null) {
-                    for (int i = 0; i < clipData.getItemCount() && paths.size() < limit; i++) {
-                        paths.add(toPath(clipData.getItemAt(i).getUri()));
-                    }
-                } else if (data != null && data.getData() != null) {
+                if (data != null && data.getData() != null) {
                     paths.add(toPath(data.getData()));
                 }
                 if (paths.isEmpty()) {
@@ -198,16 +162,6 @@ public class TakePhotoImpl implements TakePhoto {
             images.add(TImage.of(path));
         }
         TResult result = TResult.of(images);
-        if (cropOptions != null) {
-            for (TImage image : images) {
-                String cropped = crop(image.getOriginalPath(), cropOptions);
-                if (cropped == null) {
-                    listener.takeFail(result, "裁剪照片失败");
-                    return;
-                }
-                image.setOriginalPath(cropped);
-            }
-        }
         if (compressConfig != null) {
             for (TImage image : images) {
                 String compressed = compress(image.getOriginalPath(), compressConfig);
@@ -216,7 +170,6 @@ public class TakePhotoImpl implements TakePhoto {
                     return;
                 }
                 image.setCompressPath(compressed);
-                image.setCompressed(true);
             }
         }
         listener.takeSuccess(result);
@@ -246,32 +199,6 @@ public class TakePhotoImpl implements TakePhoto {
             out.close();
         }
         return file.getAbsolutePath();
-    }
-
-    /**
-     * Without an aspect ratio (free crop) the image is kept whole; with one it is cut to it around its centre.
-     */
-    private String crop(String path, CropOptions options) {
-        if (options.getAspectX() <= 0 || options.getAspectY() <= 0) {
-            return path;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
-        if (bitmap == null) {
-            return null;
-        }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int cropWidth = width;
-        int cropHeight = width * options.getAspectY() / options.getAspectX();
-        if (cropHeight > height) {
-            cropHeight = height;
-            cropWidth = height * options.getAspectX() / options.getAspectY();
-        }
-        Bitmap cropped = Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2,
-                Math.max(1, cropWidth), Math.max(1, cropHeight));
-        File file = outPutUri != null && "file".equals(outPutUri.getScheme())
-                ? new File(outPutUri.getPath()) : newCacheFile("crop");
-        return writeJpeg(cropped, 95, file) ? file.getAbsolutePath() : null;
     }
 
     /**
@@ -321,20 +248,6 @@ public class TakePhotoImpl implements TakePhoto {
             return null;
         }
         return file.getAbsolutePath();
-    }
-
-    private boolean writeJpeg(Bitmap bitmap, int quality, File file) {
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            } finally {
-                out.close();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 
     private File newCacheFile(String prefix) {

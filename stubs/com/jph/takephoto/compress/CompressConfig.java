@@ -1,20 +1,14 @@
+// Stand-in for TakePhoto's CompressConfig (small working replacement): the longest side in pixels and the
+// largest file size in bytes of a compressed image.
 package com.jph.takephoto.compress;
 
 import java.io.Serializable;
 
-/**
- * Stand-in for TakePhoto's CompressConfig (small working replacement): the longest side in pixels and the
- * largest file size in bytes of a compressed image.
- */
 public class CompressConfig implements Serializable {
     private int maxPixel = 1200;
     private int maxSize = 100 * 1024;
 
     private CompressConfig() {
-    }
-
-    public static CompressConfig ofDefaultConfig() {
-        return new CompressConfig();
     }
 
     public int getMaxPixel() {

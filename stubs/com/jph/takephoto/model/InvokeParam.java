@@ -1,11 +1,9 @@
+// Stand-in for TakePhoto's InvokeParam (small working replacement): a TakePhoto call held back until its
+// permission is granted.
 package com.jph.takephoto.model;
 
 import java.lang.reflect.Method;
 
-/**
- * Stand-in for TakePhoto's InvokeParam (small working replacement): a TakePhoto call held back until its
- * permission is granted.
- */
 public class InvokeParam {
     private Object proxy;
     private Method method;

@@ -1,11 +1,9 @@
+// Stand-in for TakePhoto's TContextWrap (small working replacement): the activity that starts the pick
+// and receives its result.
 package com.jph.takephoto.model;
 
 import android.app.Activity;
 
-/**
- * Stand-in for TakePhoto's TContextWrap (small working replacement): the activity that starts the pick
- * and receives its result.
- */
 public class TContextWrap {
     private Activity activity;
 

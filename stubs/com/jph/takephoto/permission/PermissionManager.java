@@ -1,3 +1,6 @@
+// Stand-in for TakePhoto's PermissionManager (small working replacement). Only capture needs a permission:
+// the camera, when the app's manifest asks for it (Android then refuses ACTION_IMAGE_CAPTURE without it).
+// Picking from the gallery needs none: the picker grants access to what it returns.
 package com.jph.takephoto.permission;
 
 import android.Manifest;
@@ -16,11 +19,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/**
- * Stand-in for TakePhoto's PermissionManager (small working replacement). Only capture needs a permission:
- * the camera, when the app's manifest asks for it (Android then refuses ACTION_IMAGE_CAPTURE without it).
- * Picking from the gallery needs none: the picker grants access to what it returns.
- */
 public class PermissionManager {
     public static final int PERMISSION_REQUEST_TAKE_PHOTO = 2000;
 

@@ -1,3 +1,5 @@
+// Stand-in for TakePhoto's TakePhotoInvocationHandler (small working replacement): wraps a TakePhoto so
+// that every onPick* call first asks the InvokeListener whether it may run now.
 package com.jph.takephoto.permission;
 
 import com.jph.takephoto.app.TakePhoto;
@@ -8,10 +10,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-/**
- * Stand-in for TakePhoto's TakePhotoInvocationHandler (small working replacement): wraps a TakePhoto so
- * that every onPick* call first asks the InvokeListener whether it may run now.
- */
 public class TakePhotoInvocationHandler implements InvocationHandler {
     private TakePhoto delegate;
     private InvokeListener listener;

@@ -1,6 +1,5 @@
-// Stand-in for the NetEase IM SDK (chat service, not reachable from here): init records the options and
-// any login info; getService(MsgService.class) answers from an in-memory unread count (0 from init on,
-// unless set). Test-facing: getOptions(), setTotalUnreadCount(int).
+// Stand-in for the NetEase IM SDK (chat service, not reachable from here): getService(MsgService.class)
+// answers from an in-memory unread count (0 from init on, unless set). Test-facing: setTotalUnreadCount(int).
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -10,8 +9,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 
 public class NIMClient {
 
-    private static volatile SDKOptions options;
-    private static volatile LoginInfo autoLoginInfo;
     private static volatile int totalUnreadCount;
 
     private static final MsgService MSG_SERVICE = new MsgService() {
@@ -22,8 +19,6 @@ public class NIMClient {
     };
 
     public static void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
-        options = sdkOptions != null ? sdkOptions : new SDKOptions();
-        autoLoginInfo = info;
         totalUnreadCount = 0;
     }
 
@@ -33,11 +28,6 @@ public class NIMClient {
             return (T) MSG_SERVICE;
         }
         throw new IllegalArgumentException("The IM stand-in has no service " + clazz.getName());
-    }
-
-    /** Test-facing: the options given to init, or null before init. */
-    public static SDKOptions getOptions() {
-        return options;
     }
 
     /** Test-facing: sets the unread count MsgService reports. */

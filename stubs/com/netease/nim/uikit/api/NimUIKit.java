@@ -1,7 +1,7 @@
 // Stand-in for the NetEase IM UIKit (chat service, not reachable from here): records what the app asks.
 // login keeps the account and answers onSuccess on the main thread (onFailed(302) for an empty account or
 // token); logout forgets it; startP2PSession records the peer (no chat screen exists here).
-// init starts the records afresh. Test-facing: getAccount() (null when logged out), getLastLoginInfo(), getLastP2PAccount(),
+// init starts the records afresh. Test-facing: getAccount() (null when logged out), getLastP2PAccount(),
 // getP2PAccounts() (peers in the order chats were started, most recent last, no repeats).
 package com.netease.nim.uikit.api;
 
@@ -22,7 +22,6 @@ public final class NimUIKit {
     private static Context context;
     private static LocationProvider locationProvider;
     private static volatile String account;
-    private static volatile LoginInfo lastLoginInfo;
     private static volatile String lastP2PAccount;
     private static final List<String> P2P_ACCOUNTS = new ArrayList<>();
 
@@ -32,7 +31,6 @@ public final class NimUIKit {
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
         account = null;
-        lastLoginInfo = null;
         lastP2PAccount = null;
         synchronized (P2P_ACCOUNTS) {
             P2P_ACCOUNTS.clear();
@@ -44,7 +42,6 @@ public final class NimUIKit {
     }
 
     public static void login(final LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
-        lastLoginInfo = loginInfo;
         final boolean ok = loginInfo != null && !TextUtils.isEmpty(loginInfo.getAccount())
                 && !TextUtils.isEmpty(loginInfo.getToken());
         account = ok ? loginInfo.getAccount() : null;
@@ -78,11 +75,6 @@ public final class NimUIKit {
     /** The IM account logged in, or null. */
     public static String getAccount() {
         return account;
-    }
-
-    /** Test-facing: the LoginInfo of the last login call. */
-    public static LoginInfo getLastLoginInfo() {
-        return lastLoginInfo;
     }
 
     /** Test-facing: the peer of the last startP2PSession call. */

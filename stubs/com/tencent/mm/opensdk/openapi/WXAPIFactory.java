@@ -29,10 +29,6 @@ public final class WXAPIFactory {
     private WXAPIFactory() {
     }
 
-    public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, false);
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInWXAPI(context, appId);
     }

@@ -42,7 +42,7 @@ public class ImageUtils {
     /**
      * 拍照或从相册选择，选好的照片压缩后回到界面的 takeSuccess，压缩后的路径是 getCompressPath()
      *
-     * @param limit 相册最多选几张
+     * @param limit 调用处都传 1：相册只选一张
      * @param cut   选好后是否裁剪
      */
     public static void showChoosePicture(final Activity activity, final TakePhoto takePhoto, final int limit, final boolean cut) {
@@ -62,8 +62,6 @@ public class ImageUtils {
                         } else {
                             if (cut) {
                                 takePhoto.onPickFromGalleryWithCrop(imageUri, cropOptions);
-                            } else if (limit > 1) {
-                                takePhoto.onPickMultiple(limit);
                             } else {
                                 takePhoto.onPickFromGallery();
                             }

@@ -29,10 +29,6 @@ public class FullImageActivity extends AppCompatActivity {
     private TextView tv_index_full_image;
     private ArrayList<String> images;
 
-    public static void start(Context context, ArrayList<String> images) {
-        start(context, images, 0);
-    }
-
     public static void start(Context context, ArrayList<String> images, int position) {
         Intent it = new Intent(context, FullImageActivity.class);
         it.putStringArrayListExtra(IMAGES, images);

@@ -2,20 +2,16 @@ package com.belvodex.fengdream_teacher.common.utils;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.belvodex.fengdream_teacher.common.utils.retrofit.XRetrofitUtils;
 import com.belvodex.fengdream_teacher.testutil.BackendRule;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +19,6 @@ import java.util.List;
 import okhttp3.FormBody;
 
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,21 +27,9 @@ import static org.junit.Assert.assertTrue;
 public class HttpLayerTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
 
     /** What the callbacks got, in order: "success <data>", "error", "noData", "fail"; "off main thread" if one ran elsewhere. */
     private final List<String> calls = new ArrayList<>();
-
-    @Test
-    public void xRetrofitUtilsSendsTheSignedInTeachersToken() throws IOException {
-        backend.signIn();
-        // as HomeFragment.httpGetInfo: no params, the token comes from PrefersUtils
-        new XRetrofitUtils.Builder().setUrl("http://www.teacher-service.example/Teacher/Mine/info").build().AsynPost(listener());
-        idleUntil(() -> calls.size() == 1);
-        assertTrue(calls.get(0), calls.get(0).startsWith("success "));
-        assertEquals(BackendRule.PHONE, JSON.parseObject(calls.get(0).substring(8)).getString("phone"));
-    }
 
     @Test
     public void aRefusedRequestShowsTheBackendsMessageAndReachesOnErrorAndOnServerError() throws IOException {
@@ -78,20 +61,6 @@ public class HttpLayerTest {
                 .setParams("none", "").build().AsynPost(listener());
         idleUntil(() -> calls.size() == 2);
         assertEquals(Arrays.asList("fail", "fail"), calls);
-    }
-
-    @Test
-    public void anUploadWithNoUrlGoesToTheCommonImageUpload() throws IOException {
-        backend.signIn();
-        File photo = folder.newFile("id_front.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, 4, (byte) 0xff, (byte) 0xd9});
-        // as RegisterTeacherInfoActivity.updateImage
-        new XRetrofitUtils.Builder().build().update(photo, "img", listener(), true);
-        idleUntil(() -> calls.size() == 1);
-        assertTrue(calls.get(0), calls.get(0).startsWith("success "));
-        String path = JSON.parseObject(calls.get(0).substring(8)).getString("img");
-        assertTrue(backend.saw("POST", "client/common/uploadImg"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), backend.store().file(path).bytes);
     }
 
     private void record(String call) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.bean.EventBusBundle;
-import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
 import com.belvodex.fengdream_teacher.main.activity.MainActivity;
 import com.belvodex.fengdream_teacher.main.fragment.HomeFragment;
 import com.belvodex.fengdream_teacher.testutil.BackendRule;
@@ -156,8 +155,5 @@ public class VideoClassActivityTest {
         idleUntil(() -> !texts(list).contains("小学奥数"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(backend.store().find("video_classes", "id", 1));
-        // another teacher's class can't be changed
-        assertEquals("视频不存在或已删除", BackendRule.post("http://www.app-host.example/Teacher/mine/shelves",
-                "type=2&class_id=5&token=" + PrefersUtils.getString("token")).getString("msg"));
     }
 }

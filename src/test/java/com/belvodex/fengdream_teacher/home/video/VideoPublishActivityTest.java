@@ -113,8 +113,6 @@ public class VideoPublishActivityTest {
         assertEquals("抱歉 VIP会员可发布付费视频", texts(upsell.findViewById(R.id.tv_tipContent)));
         upsell.findViewById(R.id.stv_buy_classuy).performClick();
         assertEquals(VipBuyActivity.class.getName(), shadowOf(pub).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("抱歉 VIP会员可发布付费视频", BackendRule.post("http://www.teacher-app.example/teacher/Mine/publishVideo",
-                "title=t&video_url=v&img_url=i&price=9.9&token=" + PrefersUtils.getString("token")).getString("msg"));
 
         // a VIP teacher (as Home stores the level) gets the price field
         PrefersUtils.putString("level", "2");

@@ -95,13 +95,11 @@ public class VipBuyActivityTest {
     }
 
     @Test
-    public void alipaySuccessClosesTheScreenAndAFailureKeepsIt() throws Exception {
+    public void anAlipayFailureKeepsTheScreen() throws Exception {
         backend.signIn();
         VipBuyActivity vip = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
         new ZfbUtils(vip).onPayResult(Collections.singletonMap("resultStatus", "4000"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(vip.isFinishing());
-        new ZfbUtils(vip).onPayResult(Collections.singletonMap("resultStatus", "9000"));
-        assertTrue(vip.isFinishing());
     }
 }

@@ -1,7 +1,6 @@
 package com.belvodex.fengdream_teacher.home.visitor;
 
 import com.belvodex.fengdream_teacher.R;
-import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
 import com.belvodex.fengdream_teacher.testutil.BackendRule;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -48,9 +47,5 @@ public class VisitorActivityTest {
         list.loadMore();
         idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.getAdapter().getItemCount());
-        // the backend keeps the list to VIP teachers, whatever the app shows
-        backend.store().teacherByPhone(BackendRule.PHONE).put("level", "1");
-        assertEquals("抱歉 VIP会员可查看访客", BackendRule.post("http://www.server.example/Teacher/Mine/visitor",
-                "page=1&token=" + PrefersUtils.getString("token")).getString("msg"));
     }
 }

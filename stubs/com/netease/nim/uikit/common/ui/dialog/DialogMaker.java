@@ -1,13 +1,11 @@
+// Plain stand-in for NIM UIKit's DialogMaker: one app-wide progress dialog (a ProgressDialog), shown by
+// showProgressDialog and closed by dismissProgressDialog from anywhere.
 package com.netease.nim.uikit.common.ui.dialog;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-/**
- * Plain stand-in for NIM UIKit's DialogMaker: one app-wide progress dialog (a ProgressDialog), shown by
- * showProgressDialog and closed by dismissProgressDialog from anywhere.
- */
 public class DialogMaker {
     private static ProgressDialog progressDialog;
     private static Context dialogContext;
