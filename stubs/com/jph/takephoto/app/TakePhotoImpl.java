@@ -28,7 +28,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 public class TakePhotoImpl implements TakePhoto {
     public static final int RC_PICK_PICTURE_FROM_CAPTURE = 1003;
@@ -133,7 +132,7 @@ public class TakePhotoImpl implements TakePhoto {
             listener.takeCancel();
             return;
         }
-        ArrayList<String> paths = new ArrayList<>();
+        String path;
         try {
             if (requestCode == RC_PICK_PICTURE_FROM_CAPTURE) {
                 File file = outPutUri == null ? null : new File(toPath(outPutUri));
@@ -141,15 +140,13 @@ public class TakePhotoImpl implements TakePhoto {
                     listener.takeFail(null, "没有获取到照片");
                     return;
                 }
-                paths.add(file.getAbsolutePath());
+                path = file.getAbsolutePath();
             } else {
-                if (data != null && data.getData() != null) {
-                    paths.add(toPath(data.getData()));
-                }
-                if (paths.isEmpty()) {
+                if (data == null || data.getData() == null) {
                     listener.takeFail(null, "没有获取到照片");
                     return;
                 }
+                path = toPath(data.getData());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -157,20 +154,15 @@ public class TakePhotoImpl implements TakePhoto {
             return;
         }
 
-        ArrayList<TImage> images = new ArrayList<>();
-        for (String path : paths) {
-            images.add(TImage.of(path));
-        }
-        TResult result = TResult.of(images);
+        TImage image = new TImage();
+        TResult result = TResult.of(image);
         if (compressConfig != null) {
-            for (TImage image : images) {
-                String compressed = compress(image.getOriginalPath(), compressConfig);
-                if (compressed == null) {
-                    listener.takeFail(result, "压缩照片失败");
-                    return;
-                }
-                image.setCompressPath(compressed);
+            String compressed = compress(path, compressConfig);
+            if (compressed == null) {
+                listener.takeFail(result, "压缩照片失败");
+                return;
             }
+            image.setCompressPath(compressed);
         }
         listener.takeSuccess(result);
     }

@@ -1,11 +1,8 @@
 // Stand-in for TakePhoto's CropOptions (small working replacement): the app asks only for a free crop, and
-// as there is no crop screen here the image is kept whole.
+// as there is no crop screen here the image is kept whole, whatever the options say.
 package com.jph.takephoto.model;
 
-import java.io.Serializable;
-
-public class CropOptions implements Serializable {
-    private boolean withOwnCrop;
+public class CropOptions {
 
     private CropOptions() {
     }
@@ -14,7 +11,6 @@ public class CropOptions implements Serializable {
         private CropOptions options = new CropOptions();
 
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 

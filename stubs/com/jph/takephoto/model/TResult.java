@@ -1,19 +1,15 @@
-// Stand-in for TakePhoto's TResult (small working replacement): the images of one pick; getImage() is the first.
+// Stand-in for TakePhoto's TResult (small working replacement): the image of one pick.
 package com.jph.takephoto.model;
-
-import java.util.ArrayList;
 
 public class TResult {
     private TImage image;
 
-    private TResult(ArrayList<TImage> images) {
-        if (images != null && !images.isEmpty()) {
-            this.image = images.get(0);
-        }
+    private TResult(TImage image) {
+        this.image = image;
     }
 
-    public static TResult of(ArrayList<TImage> images) {
-        return new TResult(images);
+    public static TResult of(TImage image) {
+        return new TResult(image);
     }
 
     public TImage getImage() {
