@@ -73,12 +73,17 @@ public final class Backend {
     private final Store store = new Store();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
-    /** Registers a route for a path (letter case and leading '/' ignored); a later registration replaces an earlier one. */
-    public static synchronized void route(String path, Route route) {
+    /**
+     * Registers a route for a path (letter case and leading '/' ignored); a later registration replaces an earlier
+     * one, which is returned (null = none), so a caller can put it back.
+     */
+    public static synchronized Route route(String path, Route route) {
         String key = key(path);
-        if (ROUTES.put(key, route) != null) {
+        Route old = route == null ? ROUTES.remove(key) : ROUTES.put(key, route);
+        if (old != null && !routesLoaded) {
             System.err.println("[backend] route registered twice, the later one wins: " + key);
         }
+        return old;
     }
 
     /** Starts a backend on the port (0 = any free port) of 127.0.0.1. */
@@ -278,7 +283,6 @@ public final class Backend {
         if (routesLoaded) {
             return;
         }
-        routesLoaded = true;
         List<String> names = new ArrayList<>();
         try {
             URL here = Backend.class.getResource("Backend.class");
@@ -305,5 +309,6 @@ public final class Backend {
                 }
             }
         }
+        routesLoaded = true;
     }
 }

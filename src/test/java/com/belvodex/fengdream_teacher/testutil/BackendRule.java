@@ -20,6 +20,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -40,6 +42,7 @@ public class BackendRule extends ExternalResource {
     public static final String UNVERIFIED_PHONE = "13900000000";
 
     private static Backend backend;
+    private final Map<String, Backend.Route> replaced = new LinkedHashMap<>();
 
     @Override
     protected void before() throws IOException {
@@ -65,6 +68,19 @@ public class BackendRule extends ExternalResource {
         // runs what the test left posted, e.g. ButterKnife re-enabling clicks after a debounced click
         shadowOf(Looper.getMainLooper()).idle();
         proxyTo(backend.port());
+        for (Map.Entry<String, Backend.Route> e : replaced.entrySet()) {
+            Backend.route(e.getKey(), e.getValue());
+        }
+        replaced.clear();
+    }
+
+    /**
+     * Until the test ends, the backend answers path with this route: {@code q -> null} gives the no-data reply,
+     * {@code q -> { throw new Refused("…"); }} a refusal (the app's onError).
+     */
+    public void answer(String path, Backend.Route route) {
+        Backend.Route old = Backend.route(path, route);
+        replaced.putIfAbsent(path, old);
     }
 
     public Backend backend() {
