@@ -144,7 +144,7 @@ public class FindPwdActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
 
             @Override
@@ -178,7 +178,7 @@ public class FindPwdActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
 
             @Override
@@ -218,7 +218,7 @@ public class FindPwdActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
 
             @Override

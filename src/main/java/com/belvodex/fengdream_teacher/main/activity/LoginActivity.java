@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
 
             @Override

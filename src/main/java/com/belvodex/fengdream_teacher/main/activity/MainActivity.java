@@ -81,6 +81,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void unRegisterPresenter() {
         EventBus.getDefault().unregister(this);
+        if (mainInstance == this) {
+            mainInstance = null;
+        }
     }
 
     @Override

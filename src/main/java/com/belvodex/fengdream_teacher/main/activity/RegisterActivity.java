@@ -327,6 +327,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
             }
 
             @Override
@@ -363,14 +364,20 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
             public void onError() throws IOException {
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
             public void onFail(IOException e) {
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://api.tutor-app.example/Client/common/getImgCode", requestBody, callback);
@@ -394,16 +401,20 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
             public void onError() throws IOException {
                 dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
             public void onFail(IOException e) {
                 dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://api.tutor-app.example/Client/common/sendMsg", requestBody, callback);

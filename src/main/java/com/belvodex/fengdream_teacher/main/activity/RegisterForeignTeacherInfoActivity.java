@@ -169,7 +169,10 @@ public class RegisterForeignTeacherInfoActivity extends BaseActivity {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().build();
         xRetrofitUtils.update(file, "img", new XRetrofitUtils.OnResultListener()
         {
-            @Override public void onNetWorkError() { dismissProgressdialog(); }
+            @Override public void onNetWorkError() {
+                dismissProgressdialog();
+                ToastUtils.showMessage("图片上传失败，请重新尝试");
+            }
 
             @Override
             public void onSuccess(String jsonStr)

@@ -49,6 +49,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (isDestroyed()) {
+                    return;
+                }
                 stvFinish.setVisibility(View.VISIBLE);
                 timer = new CountDownTimer(5000, 1000) {
                     @Override
@@ -94,6 +97,14 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * 获取相关的协议和配置参数

@@ -338,11 +338,13 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
             }
 
             @Override
             public void onFail(IOException exception) {
                 dismissProgressdialog();
+                ToastUtils.showMessage("退出失败，请检查网络后重试");
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/client/common/signOut", formBody, callBack);

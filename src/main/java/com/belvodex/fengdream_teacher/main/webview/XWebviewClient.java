@@ -24,6 +24,9 @@ public class XWebviewClient extends WebViewClient {
 
     public XWebviewClient(Context context) {
         this.mContext = context;
+        if (context instanceof WebViewActivity) {
+            webViewActivity = (WebViewActivity) context;
+        }
 
     }
 
@@ -50,8 +53,9 @@ public class XWebviewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError
             error) {    //断网或者网络连接超时
         super.onReceivedError(view, request, error);
-        if (!view.getUrl().contains("no_network") && !view.getUrl().contains("kefu")) {
-            wrongBeforePage = view.getUrl();
+        String url = request.getUrl().toString();
+        if (request.isForMainFrame() && !url.contains("no_network") && !url.contains("kefu")) {
+            wrongBeforePage = url;
             view.loadUrl("file:///android_asset/no_network.html");
         }
     }

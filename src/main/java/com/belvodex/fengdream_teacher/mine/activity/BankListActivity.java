@@ -230,6 +230,7 @@ public class BankListActivity extends BaseActivity {
     public void onEventBusMsg(EventBusBundle bundle) {
         if (bundle.getKey().equals("bank_list")) {
             bankList.clear();
+            bankListAdapter.notifyDataSetChanged();
             httpGetBankList();
         }
     }
@@ -293,6 +294,7 @@ public class BankListActivity extends BaseActivity {
                 ivChooseAll.setImageResource(R.drawable.select_no);
                 chooseIds.clear();
                 bankList.clear();
+                bankListAdapter.notifyDataSetChanged();
                 httpGetBankList();
             }
 

@@ -130,6 +130,8 @@ public class ResetPhoneActivity extends BaseActivity {
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
@@ -144,12 +146,14 @@ public class ResetPhoneActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
             public void onServerError() {
-
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
         });
     }
@@ -165,6 +169,7 @@ public class ResetPhoneActivity extends BaseActivity {
             @Override
             public void onFail(IOException e) {
                 dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
@@ -177,11 +182,13 @@ public class ResetPhoneActivity extends BaseActivity {
             @Override
             public void onError() throws IOException {
                 dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
+                stvGetCode.setClickable(true);
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Client/common/sendMsg", formBody, callBack);
@@ -197,6 +204,7 @@ public class ResetPhoneActivity extends BaseActivity {
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                dismissProgressdialog();
             }
 
             @Override
@@ -216,6 +224,7 @@ public class ResetPhoneActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
             }
 
             @Override

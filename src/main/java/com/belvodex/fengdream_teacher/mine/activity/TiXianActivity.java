@@ -195,7 +195,7 @@ public class TiXianActivity extends BaseActivity {
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
             @Override
             public void onFail(IOException e) {
-
+                dismissProgressdialog();
             }
 
             @Override
@@ -210,12 +210,12 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onError() throws IOException {
-
+                dismissProgressdialog();
             }
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
 
         };
@@ -249,7 +249,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
 
@@ -288,7 +288,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Teacher/mine/apply", body, callBack);

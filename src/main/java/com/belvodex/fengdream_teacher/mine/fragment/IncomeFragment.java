@@ -73,6 +73,7 @@ public class IncomeFragment extends BaseFragment {
                 // appending to it.
                 page = 1;
                 logList.clear();
+                incomeAdapter.notifyDataSetChanged();
                 httpMyWallet();
             }
 
@@ -99,6 +100,7 @@ public class IncomeFragment extends BaseFragment {
 
             @Override
             public void onNetWorkError() {
+                if (page > 1) page--;
                 refreshComplete();
                 dismissProgressdialog();
             }
@@ -118,8 +120,8 @@ public class IncomeFragment extends BaseFragment {
                 // kept either way.
                 if (list != null && list.size() != 0) {
                     logList.addAll(list);
-                    rl_empty.setVisibility(View.GONE);
-                } else {
+                    if (rl_empty != null) rl_empty.setVisibility(View.GONE);
+                } else if (rl_empty != null) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
                 incomeAdapter.notifyDataSetChanged();
@@ -128,13 +130,14 @@ public class IncomeFragment extends BaseFragment {
 
             @Override
             public void onNoData() {
-                if (logList.isEmpty()) rl_empty.setVisibility(View.VISIBLE);
+                if (logList.isEmpty() && rl_empty != null) rl_empty.setVisibility(View.VISIBLE);
                 refreshComplete();
                 dismissProgressdialog();
             }
 
             @Override
             public void onServerError() {
+                if (page > 1) page--;
                 refreshComplete();
                 dismissProgressdialog();
             }
@@ -143,7 +146,7 @@ public class IncomeFragment extends BaseFragment {
 
     /**
      * This view is null once the bindings are cleared, so network callbacks that arrive later skip
-     * it.
+     * it (as they skip rl_empty).
      */
     private void refreshComplete() {
         if (rvIncomeList != null)

@@ -98,6 +98,7 @@ public class WithdrawFragment extends BaseFragment {
 
             @Override
             public void onNetWorkError() {
+                if (page > 1) page--;
                 refreshComplete();
                 dismissProgressdialog();
             }
@@ -116,8 +117,8 @@ public class WithdrawFragment extends BaseFragment {
                 // An empty page shows the empty layout, but already loaded rows are not removed.
                 if (info != null && info.size() != 0) {
                     logList.addAll(info);
-                    rl_empty.setVisibility(View.GONE);
-                } else {
+                    if (rl_empty != null) rl_empty.setVisibility(View.GONE);
+                } else if (rl_empty != null) {
                     rl_empty.setVisibility(View.VISIBLE);
                 }
                 tixianAdapter.notifyDataSetChanged();
@@ -128,11 +129,12 @@ public class WithdrawFragment extends BaseFragment {
             public void onNoData() {
                 refreshComplete();
                 dismissProgressdialog();
-                if (logList.isEmpty()) rl_empty.setVisibility(View.VISIBLE);
+                if (logList.isEmpty() && rl_empty != null) rl_empty.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onServerError() {
+                if (page > 1) page--;
                 refreshComplete();
                 dismissProgressdialog();
             }
@@ -140,7 +142,7 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     /**
-     * Null once unbind has cleared the view, so callbacks that arrive late skip it.
+     * Null once unbind has cleared the view, so callbacks that arrive late skip it (as they skip rl_empty).
      */
     private void refreshComplete() {
         if (rvTxList != null)

@@ -65,4 +65,20 @@ public class FindPwdActivityTest {
         assertFalse(find.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
         assertEquals(PASSWORD, backend.store().teacherByPhone(PHONE).getString("password"));
     }
+
+    @Test
+    public void aNoDataReplyTakesTheProgressDialogDown() {
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        type(find, R.id.et_findpwd_phone, PHONE);
+        type(find, R.id.et_findpwd_code, "123456");
+        type(find, R.id.et_findpwd_pwd, "abc123");
+        type(find, R.id.et_findpwd_repwd, "abc123");
+        // each step leaves the routes before it as they are: reset, send the SMS, then the image code
+        for (String path : new String[]{"Teacher/Auth/backpsw", "Client/common/sendMsg", "Client/common/getImgCode"}) {
+            backend.answer(path, q -> null);
+            click(find, path.endsWith("backpsw") ? R.id.stv_confirm_find : R.id.stv_get_code);
+            idleUntil(() -> backend.saw("POST", path) && !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertFalse(find.isFinishing());
+    }
 }

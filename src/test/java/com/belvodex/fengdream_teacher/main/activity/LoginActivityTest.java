@@ -98,6 +98,15 @@ public class LoginActivityTest {
         assertEquals("oOtherWechat", backend.store().teacherByPhone(PHONE).getString("openid"));
     }
 
+    @Test
+    public void aWechatSignInWithoutDataTakesTheProgressDialogDown() {
+        backend.answer("Teacher/Auth/WeLogin", q -> null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.ll_wx_login);
+        idleUntil(() -> backend.saw("POST", "Teacher/Auth/WeLogin") && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing() || PrefersUtils.getBoolean("is_login"));
+    }
+
     /** Signs in with the stand-in's WeChat identity of that openid; waits for the bind screen it opens. */
     private LoginActivity wechatLogin(String openid) {
         RuntimeEnvironment.getApplication().getSharedPreferences("umeng_stand_in", 0).edit().putString("openid", openid).commit();

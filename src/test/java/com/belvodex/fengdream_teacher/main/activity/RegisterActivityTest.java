@@ -107,6 +107,21 @@ public class RegisterActivityTest {
         assertEquals(2, backend.store().table("teachers").size());
     }
 
+    @Test
+    public void aFailedCodeRequestLetsTheUserAskAgain() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("arg", "2")).setup().get();
+        type(reg, R.id.et_register_phone, NEW_PHONE);
+        View button = reg.findViewById(R.id.stv_get_code);
+        backend.answer("Client/common/sendMsg", q -> null);
+        click(reg, R.id.stv_get_code);
+        idleUntil(() -> backend.saw("POST", "Client/common/sendMsg") && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(button.isClickable());
+
+        backend.makeUnreachable(); // the image-code request fails
+        click(reg, R.id.stv_get_code);
+        idleUntil(() -> button.isClickable() && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     static String desc(Activity a, int arrowLayout) {
         return ((TextView) a.findViewById(arrowLayout).findViewById(R.id.tv_desc_arrow)).getText().toString();
     }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -71,5 +72,18 @@ public class SplashActivityTest {
         backend.signIn();
         assertEquals(MainActivity.class.getName(), route(false));
         assertEquals(MainActivity.class.getName(), route(true));
+    }
+
+    @Test
+    public void leavingTheSplashOpensNothingLater() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long shownMs : new long[]{500, 2000}) { // back during the animation, then during the countdown
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            looper.idleFor(Duration.ofMillis(shownMs));
+            splash.get().onBackPressed();
+            splash.pause().stop().destroy();
+            looper.idleFor(Duration.ofSeconds(7));
+            assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+        }
     }
 }

@@ -113,9 +113,16 @@ public class WebViewActivityTest {
     }
 
     private void fail(String url) {
+        error(url, true);
+        assertEquals("file:///android_asset/no_network.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, ((XWebviewClient) shadowOf(web).getWebViewClient()).wrongBeforePage);
+        shadowOf(web).pushEntryToHistory("file:///android_asset/no_network.html");
+    }
+
+    private void error(String url, boolean mainFrame) {
         WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{WebResourceRequest.class},
-                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : m.getReturnType() == boolean.class ? true : null);
+                (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : m.getReturnType() == boolean.class ? mainFrame : null);
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onReceivedError(web, request, new WebResourceError() {
             public int getErrorCode() {
@@ -126,19 +133,18 @@ public class WebViewActivityTest {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
         });
-        assertEquals("file:///android_asset/no_network.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals(url, ((XWebviewClient) client).wrongBeforePage);
-        shadowOf(web).pushEntryToHistory("file:///android_asset/no_network.html");
     }
 
     @Test
-    public void aFailedLoadShowsTheOfflinePageWhichBackSkips() throws Exception {
+    public void aFailedPageShowsTheOfflinePageWhichBackSkips() throws Exception {
         String a = "http://www.teacher-service.example/fzh_teacherweb/twoqi/metab.html";
         String b = "http://www.teacher-service.example/fzh_teacherweb/twoqi/tab_edit.html";
         open(a);
         shadowOf(web).pushEntryToHistory(a);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, b);
         shadowOf(web).pushEntryToHistory(b);
+        error(b + "/logo.png", false); // a failed image leaves the page
+        assertEquals(b, shadowOf(web).getLastLoadedUrl());
         fail(b);
         pressBack();
         assertEquals(a, web.getUrl());
@@ -149,6 +155,11 @@ public class WebViewActivityTest {
         shadowOf(web).pushEntryToHistory(b);
         fail(b);
         pressBack();
+        assertTrue(act.isFinishing());
+
+        // the test result opened before any page finished replaces this screen
+        open(a);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html");
         assertTrue(act.isFinishing());
     }
 

@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
+import com.belvodex.fengdream_teacher.common.bean.EventBusBundle;
 import com.belvodex.fengdream_teacher.common.utils.OkhttpUtils;
 import com.belvodex.fengdream_teacher.testutil.BackendRule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,12 @@ public class BankListActivityTest {
         assertEquals(2, left.get(0).getIntValue("id"));
         assertEquals("编辑", edit.getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_add_bank).getVisibility());
+
+        // the list lets its rows go when it reloads after a change, so a failed reload shows none it no longer holds
+        backend.makeUnreachable();
+        EventBus.getDefault().post(new EventBusBundle("bank_list", ""));
+        settled();
+        assertFalse(shown(rows).contains("尾号7776"));
     }
 
     @Test

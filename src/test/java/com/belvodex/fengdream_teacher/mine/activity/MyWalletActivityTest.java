@@ -55,5 +55,11 @@ public class MyWalletActivityTest {
         settled();
         assertEquals("0.00", ((TextView) none.findViewById(R.id.tv_my_money)).getText().toString());
         assertTrue(backend.saw("POST", "Teacher/mine/mywallet"));
+
+        // a pull to refresh lets the held rows go at once, so a failed one leaves none the list no longer holds
+        backend.makeUnreachable();
+        rows.refresh();
+        idleUntil(() -> !ReflectionHelpers.<Boolean>getField(rows, "mRefreshing"));
+        assertEquals("", shown(tab(a, 0)));
     }
 }

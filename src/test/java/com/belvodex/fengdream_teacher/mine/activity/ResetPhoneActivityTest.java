@@ -1,6 +1,7 @@
 package com.belvodex.fengdream_teacher.mine.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,5 +104,22 @@ public class ResetPhoneActivityTest {
         await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals(BackendRule.PHONE, backend.store().find("teachers", "id", 1).getString("phone"));
+    }
+
+    @Test
+    public void aFailedRequestTakesTheSpinnerDownAndLetsTheUserAskAgain() throws IOException {
+        backend.signIn();
+        ResetPhoneActivity a = Robolectric.buildActivity(ResetPhoneActivity.class, new Intent().putExtra("arg", BackendRule.PHONE)).setup().get();
+        type(a, R.id.et_new_phone, NEW_PHONE);
+        View button = a.findViewById(R.id.stv_get_code);
+        backend.answer("Client/common/sendMsg", q -> null);
+        click(button);
+        await(() -> backend.saw("POST", "Client/common/sendMsg") && button.isClickable() && !ShadowDialog.getLatestDialog().isShowing());
+        backend.makeUnreachable(); // the image code, then the change itself fail
+        click(button);
+        await(() -> button.isClickable() && !ShadowDialog.getLatestDialog().isShowing());
+        confirm(a, "123456", BackendRule.PASSWORD);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 }

@@ -27,6 +27,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3: a withdrawal to a bank card, confirmed by the SMS code sent to the card's phone. */
@@ -108,5 +109,11 @@ public class TiXianActivityTest {
         idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(t.isFinishing());
         assertNull(backend.store().find("withdrawals", "status", "1"));
+
+        backend.makeUnreachable();
+        idleUntil(() -> true);
+        t.findViewById(R.id.stv_get_code).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
