@@ -37,7 +37,7 @@ public class DetailTimeAdapter extends BaseQuickAdapter<TimeListBean.DateBean,Ba
                 new ConfirmDialog(mContext,"确认删除？","确认","取消"){
                     @Override
                     public void onSure() {
-                        httpDelTime(item,helper.getAdapterPosition());
+                        httpDelTime(item);
                     }
                 };
             }
@@ -53,7 +53,7 @@ public class DetailTimeAdapter extends BaseQuickAdapter<TimeListBean.DateBean,Ba
         });
 
     }
-    private void httpDelTime(final TimeListBean.DateBean item, final int position) {
+    private void httpDelTime(final TimeListBean.DateBean item) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .add("id", item.getId())
@@ -72,13 +72,13 @@ public class DetailTimeAdapter extends BaseQuickAdapter<TimeListBean.DateBean,Ba
 
             @Override
             public void onFail(IOException Error) {
-
+                ToastUtils.showMessage("删除失败，请重新尝试");
             }
 
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
                 ToastUtils.showMessage("删除成功");
-                mData.remove(position);
+                mData.remove(item);
                 EventBus.getDefault().post(new EventBusBundle("time_list",""));
                 notifyDataSetChanged();
             }

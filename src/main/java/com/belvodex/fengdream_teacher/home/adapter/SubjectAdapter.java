@@ -33,7 +33,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectListBean,BaseViewHol
                 new ConfirmDialog(mContext,"确认删除？","确认","取消"){
                     @Override
                     public void onSure() {
-                        httpDelSub(item.getId(),helper.getLayoutPosition());
+                        httpDelSub(item.getId(),item);
                     }
                 };
             }
@@ -42,7 +42,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectListBean,BaseViewHol
 
 
 
-    private void httpDelSub(String id, final int position) {
+    private void httpDelSub(String id, final SubjectListBean item) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .add("id", id)
@@ -61,13 +61,13 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectListBean,BaseViewHol
 
             @Override
             public void onFail(IOException Error) {
-
+                ToastUtils.showMessage("删除失败，请重新尝试");
             }
 
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
                 ToastUtils.showMessage("删除成功");
-                mData.remove(position);
+                mData.remove(item);
                 notifyDataSetChanged();
             }
         };

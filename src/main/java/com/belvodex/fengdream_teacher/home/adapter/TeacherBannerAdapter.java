@@ -41,7 +41,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
                 new ConfirmDialog(mContext,"确认删除？","确认","取消"){
                     @Override
                     public void onSure() {
-                        httpDelHonor(item.getId(),helper.getLayoutPosition());
+                        httpDelHonor(item.getId(),item);
                     }
                 };
             }
@@ -49,7 +49,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
     }
 
 
-    private void httpDelHonor(String id, final int position) {
+    private void httpDelHonor(String id, final TeacherDescBean.BannerBean item) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .add("id",id)
@@ -68,13 +68,13 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
 
             @Override
             public void onFail(IOException Error) {
-
+                ToastUtils.showMessage("删除失败，请重新尝试");
             }
 
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
                 ToastUtils.showMessage("删除成功");
-                mData.remove(position);
+                mData.remove(item);
                 notifyDataSetChanged();
             }
         };

@@ -42,7 +42,7 @@ public class TeacherHonorAdapter extends BaseQuickAdapter<TeacherDescBean.HonorB
                 new ConfirmDialog(mContext,"确认删除？","确认","取消"){
                     @Override
                     public void onSure() {
-                        httpDelHonor(item.getId(),helper.getLayoutPosition());
+                        httpDelHonor(item.getId(),item);
                     }
                 };
             }
@@ -50,7 +50,7 @@ public class TeacherHonorAdapter extends BaseQuickAdapter<TeacherDescBean.HonorB
     }
 
 
-    private void httpDelHonor(String id, final int position) {
+    private void httpDelHonor(String id, final TeacherDescBean.HonorBean item) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .add("id",id)
@@ -69,13 +69,13 @@ public class TeacherHonorAdapter extends BaseQuickAdapter<TeacherDescBean.HonorB
 
             @Override
             public void onFail(IOException Error) {
-
+                ToastUtils.showMessage("删除失败，请重新尝试");
             }
 
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
                 ToastUtils.showMessage("删除成功");
-                mData.remove(position);
+                mData.remove(item);
                 notifyDataSetChanged();
             }
         };

@@ -66,7 +66,7 @@ public class ChildTimeActivity extends BaseActivity {
         bundle.putInt("type",1);
         mYouthDiaryFragment.setArguments(bundle);
         mSupportFragmentManager = getSupportFragmentManager();
-        // The fragment is added, not replaced, so anything already in fg_send stays underneath it.
-        mSupportFragmentManager.beginTransaction().add(R.id.fg_send,mYouthDiaryFragment).commit();
+        // replace removes the fragment that a recreated screen restores into fg_send, so one feed shows.
+        mSupportFragmentManager.beginTransaction().replace(R.id.fg_send,mYouthDiaryFragment).commit();
     }
 }

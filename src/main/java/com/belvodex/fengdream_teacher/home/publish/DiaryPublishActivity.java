@@ -96,9 +96,9 @@ public class DiaryPublishActivity extends BaseActivity {
          mYouthDiaryFragment.setArguments(bundle1);
         mFragments.add(mYouthDiaryFragment);
         mManager = getSupportFragmentManager();
-        // Only the first tab starts in fg_send. The second is added the first time sWitchPage
-        // reaches it.
-        mManager.beginTransaction().add(R.id.fg_send, mChildTimeFragment).commit();
+        // Only the first tab starts in fg_send (replacing the pages a recreated screen restores).
+        // The second is added the first time sWitchPage reaches it.
+        mManager.beginTransaction().replace(R.id.fg_send, mChildTimeFragment).commit();
 
     }
 

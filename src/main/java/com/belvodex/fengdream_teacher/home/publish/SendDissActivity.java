@@ -184,6 +184,7 @@ public class SendDissActivity extends BaseActivityx {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
+                ToastUtils.showMessage("发布失败，请重新尝试");
             }
 
             @Override
@@ -197,6 +198,7 @@ public class SendDissActivity extends BaseActivityx {
             @Override
             public void onNoData() {
                 dismissProgressDialog();
+                ToastUtils.showMessage("发布失败，请重新尝试");
             }
 
             @Override

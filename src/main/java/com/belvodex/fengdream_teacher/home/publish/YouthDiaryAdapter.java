@@ -122,10 +122,10 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         holder.setOnClickListener(R.id.tv_zan_diary, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//点赞
-                if (is_zan == 1){
+                if (diaryAndTimeBean.getIs_zan() == 1){
                     ToastUtils.showMessage("您已赞过该内容");
                 }else{//点赞请求
-                   zan(circle_id,holder,zan,position);
+                   zan(circle_id,zan,diaryAndTimeBean);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
-
+                ToastUtils.showMessage("删除失败，请重新尝试");
             }
 
             @Override
@@ -183,7 +183,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         });
     }
 
-    private void zan(String cid, final BaseRecyclerViewHolder mHolder, final String num, final int position) {
+    private void zan(String cid, final String num, final DiaryAndTimeBean diaryAndTimeBean) {
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("http://www.server.example/Teacher/Circle/zan")
                 .setParams("cid", cid).build();
@@ -196,11 +196,10 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
             @Override
             public void onSuccess(String data) {
                 if (XStringUtils.isStringAreNum(num)) {
-                    mHolder.setText(R.id.tv_zan_diary, String.valueOf(Integer.parseInt(num) + 1));
-                    mDatas.get(position).setZan(String.valueOf(Integer.parseInt(num) + 1));
-                    mDatas.get(position).setIs_zan(1);
-                    TextView tv_zan_diary = mHolder.getView(R.id.tv_zan_diary);
-                    tv_zan_diary.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ding), null, null, null);
+                    // the row showing this post, wherever it is now, is bound again from it
+                    diaryAndTimeBean.setZan(String.valueOf(Integer.parseInt(num) + 1));
+                    diaryAndTimeBean.setIs_zan(1);
+                    notifyDataSetChanged();
                 }
 
             }

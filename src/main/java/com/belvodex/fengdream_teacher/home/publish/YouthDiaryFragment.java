@@ -111,6 +111,7 @@ public class YouthDiaryFragment extends BaseFragment {
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
+                page = Math.max(1, page - 1); // a page not loaded is asked for again next time
                 xrvRefreshComplete();
                 dismissProgressdialog();
             }
@@ -126,12 +127,14 @@ public class YouthDiaryFragment extends BaseFragment {
 
             @Override
             public void onNoData() {
+                page = Math.max(1, page - 1);
                 xrvRefreshComplete();
                 dismissProgressdialog();
             }
 
             @Override
             public void onServerError() {
+                page = Math.max(1, page - 1);
                 xrvRefreshComplete();
                 dismissProgressdialog();
             }

@@ -131,7 +131,8 @@ public class VideoClassActivity extends BaseActivity {
     }
 
     private void refreshTab(List<VideoClassBean.SubjectBean> subject) {
-        if (subject == null) {
+        if (subject == null || subject.isEmpty()) {
+            dismissProgressdialog();
             ToastUtils.showMessage("发生未知错误");
         } else {
             currentSub = subject.get(0).getS_name();

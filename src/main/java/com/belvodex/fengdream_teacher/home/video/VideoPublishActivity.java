@@ -36,6 +36,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,6 +194,10 @@ public class VideoPublishActivity extends BaseActivity {
             ToastUtils.showMessage("请选择视频");
             return;
         }
+        if (StringUtil.isEmpty(imgPath)) {
+            ToastUtils.showMessage("视频封面未上传，请稍候或重新选择视频");
+            return;
+        }
         String money = etMoneyVideoPublish.getText().toString();
         if (isFree) {
             money = "0.00";
@@ -222,6 +227,11 @@ public class VideoPublishActivity extends BaseActivity {
             ivCoverUpdateVideoPublish.setImageBitmap(bitmap);
             File videoFirstPicFile = ImageUtils.convertBitmapToFile(getApplicationContext(),bitmap);
             updateImg(videoFirstPicFile);
+        }
+        try {
+            mmr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
     private void updateImg(File videoFirstPicFile) {

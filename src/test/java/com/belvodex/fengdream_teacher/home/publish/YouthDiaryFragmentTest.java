@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvodex.fengdream_teacher.R;
@@ -17,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -84,6 +87,18 @@ public class YouthDiaryFragmentTest {
     }
 
     @Test
+    public void aRecreatedFeedScreenShowsOneFeed() throws IOException {
+        backend.signIn();
+        for (Class<? extends Activity> cls : Arrays.asList(ChildTimeActivity.class, DiaryPublishActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+            screen.recreate(); // e.g. after a rotation
+            ViewGroup feeds = screen.get().findViewById(R.id.fg_send);
+            idleUntil(() -> count(feeds) > 0);
+            assertEquals(1, feeds.getChildCount());
+        }
+    }
+
+    @Test
     public void campusFeedAndMyPostsTabsShowTheirOwnPostsOrNone() throws IOException {
         View campus = open(backend, YouthDiaryActivity.class).getWindow().getDecorView();
         assertEquals(2, count(campus));
@@ -114,7 +129,7 @@ public class YouthDiaryFragmentTest {
         idleUntil(() -> zan.getText().toString().equals("5"));
         assertEquals(R.drawable.ding, shadowOf(zan.getCompoundDrawables()[0]).getCreatedFromResId());
         assertEquals(5, backend.store().find("circles", "id", 12).getIntValue("zan"));
-        zan.performClick(); // the row still holds the bind-time state: the backend refuses the second like
+        zan.performClick(); // liked already: the app says so
         idleUntil(() -> "您已赞过该内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store().findAll("circle_zans", "cid", 12).size());
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -123,6 +124,15 @@ public class VideoClassActivityTest {
         backend.store().insert("video_orders", new JSONObject().fluentPut("class_id", 2));
         EventBus.getDefault().post(new EventBusBundle("refresh_list"));
         idleUntil(() -> texts(list).contains("几何图形入门|19.90|销量:4"));
+    }
+
+    @Test
+    public void anEmptySubjectListSaysSoAndFreesTheScreen() throws Exception {
+        backend.store().table("subject_catalog").clear();
+        backend.signIn();
+        Robolectric.buildActivity(VideoClassActivity.class).setup();
+        idleUntil(() -> "发生未知错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -33,6 +33,7 @@ import static com.belvodex.fengdream_teacher.home.video.VideoClassActivityTest.t
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job G4: publish a video class: title, subject, free or paid, the video and its cover, the introduction. */
@@ -111,6 +112,7 @@ public class VideoPublishActivityTest {
         assertEquals(View.GONE, pub.findViewById(R.id.et_money_video_publish).getVisibility());
         View upsell = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("抱歉 VIP会员可发布付费视频", texts(upsell.findViewById(R.id.tv_tipContent)));
+        assertTrue(texts(upsell).contains("价格：￥1580.00元"));
         upsell.findViewById(R.id.stv_buy_classuy).performClick();
         assertEquals(VipBuyActivity.class.getName(), shadowOf(pub).getNextStartedActivity().getComponent().getClassName());
 
