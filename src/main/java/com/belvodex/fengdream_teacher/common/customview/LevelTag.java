@@ -35,6 +35,7 @@ public class LevelTag extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.weight_leveltag, this, true);
         ll_bg_lt = (LinearLayout) findViewById(R.id.ll_bg_lt);
+        ll_bg_lt.setBackground(mNormalBackground);
         iv_icon_lt = (ImageView) findViewById(R.id.iv_icon_lt);
         tv_text_lt = (TextView) findViewById(R.id.tv_text_lt);
 

@@ -51,7 +51,7 @@ public class ClassDialog extends Dialog {
         stv_buy_classuy = (SuperTextView) window.findViewById(R.id.stv_buy_classuy);
         tv_tipContent = (TextView) window.findViewById(R.id.tv_tipContent);
 
-        Html.fromHtml("价格：<font color='#dd0601'><big><big>￥" + oprice + "元</big></big></font>");
+        ((TextView) window.findViewById(R.id.tv_price_classbuy)).setText(Html.fromHtml("价格：<font color='#dd0601'><big><big>￥" + oprice + "元</big></big></font>"));
 
         stv_cancel_classuy.setOnClickListener(new View.OnClickListener() {
             @Override

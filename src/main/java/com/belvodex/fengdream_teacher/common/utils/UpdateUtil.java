@@ -47,9 +47,8 @@ public class UpdateUtil {
                     // and "12.0" behave the same. For example, installed 11 against 12 offers the
                     // update, while 12 against 12 does not.
                     int nowVersion = packageInfo.versionCode;
-                    // A null or non-numeric versiont throws an exception that the
-                    // NameNotFoundException catch below does not handle.
-                    if(nowVersion<Double.parseDouble(jsonVersion)){
+                    // A missing versiont offers nothing; a non-numeric one is caught below.
+                    if(jsonVersion!=null&&nowVersion<Double.parseDouble(jsonVersion)){
                         new UpdateDialog(appCompatActivity, message, new UpdateDialog.OnDialogClickListener() {
                             @Override
                             public void OnUpdateClicke() {
@@ -64,9 +63,9 @@ public class UpdateUtil {
                         });
 
                     }
-                } catch (PackageManager.NameNotFoundException e) {
-                    // This is reached only if the app's own package lookup fails, and then no
-                    // dialog appears.
+                } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
+                    // The app's own package lookup failed or versiont is not a number: no dialog
+                    // appears.
                     e.printStackTrace();
                 }
             }

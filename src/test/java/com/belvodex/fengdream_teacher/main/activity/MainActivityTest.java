@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
@@ -86,5 +87,18 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().startsWith("http://zhushou.360.cn/detail/index/soft_id/3953463"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aVersionMissingOrNotANumberOffersNothingAndThrowsNothing() throws Exception {
+        backend.signIn();
+        for (String v : new String[]{null, "2.x"}) {
+            backend.store().object("version").put("versiont", v);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            long until = System.currentTimeMillis() + 1000;
+            idleUntil(() -> backend.saw("POST", "client/common/getVersion") && System.currentTimeMillis() > until);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("UpdateUtil")));
     }
 }

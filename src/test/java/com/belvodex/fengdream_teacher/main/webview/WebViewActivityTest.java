@@ -201,12 +201,12 @@ public class WebViewActivityTest {
         install("com.tencent.map");
         install("com.baidu.BaiduMap");
         js.goMap(addr);
-        assertEquals("baidumap://map/direction?destination=" + addr, shadowOf(act).getNextStartedActivity().getDataString());
+        assertEquals("baidumap://map/direction?destination=" + Uri.encode(addr), shadowOf(act).getNextStartedActivity().getDataString());
         install("com.autonavi.minimap");
         js.goMap(addr);
         Intent amap = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, amap.getAction());
-        assertTrue(amap.getDataString().startsWith("androidamap://route?") && amap.getDataString().contains("dname=" + addr));
+        assertTrue(amap.getDataString().startsWith("androidamap://route?") && amap.getDataString().contains("dname=" + Uri.encode(addr)));
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ChooseMapUtils {
         // first one found is launched.
         if (isInstallMap("com.autonavi.minimap")) {
             try {
-                Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dname="+endName+"&dev=0&m=0&t=1");
+                Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname&sname=我的位置&dname="+Uri.encode(endName)+"&dev=0&m=0&t=1");
                 // Required because context may not be an Activity, and starting an activity from
                 // such a context needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,14 +41,14 @@ public class ChooseMapUtils {
 
             Intent i1 = new Intent();
             i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i1.setData(Uri.parse("baidumap://map/direction?destination="+endName));
+            i1.setData(Uri.parse("baidumap://map/direction?destination="+Uri.encode(endName)));
             context.startActivity(i1); //启动调用
 
         } else if (isInstallMap("com.tencent.map")) {
 
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to="+endName+"&policy=0&referer=示例应用"));
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to="+Uri.encode(endName)+"&policy=0&referer=示例应用"));
             context.startActivity(intent);
         }else {
             // Shown only when none of the three packages is found.
