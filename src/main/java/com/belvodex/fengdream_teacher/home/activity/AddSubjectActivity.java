@@ -165,6 +165,10 @@ public class AddSubjectActivity extends BaseActivity {
      * 选择上课年级选择器
      */
     private void setGradePicker() {
+        if (gradeList.isEmpty()) {
+            ToastUtils.showMessage("获取年级失败，请稍后再试");
+            return;
+        }
         gradePicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -188,6 +192,10 @@ public class AddSubjectActivity extends BaseActivity {
      * 选择科目选择器
      */
     private void setSubjectPicker() {
+        if (subjectOneList.isEmpty()) {
+            ToastUtils.showMessage("获取科目失败，请稍后再试");
+            return;
+        }
         subjectPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {

@@ -71,13 +71,13 @@ public class BaseInfoActivity extends BaseActivity {
     private String country = "";
     private ParseCityJson parseCityJson;
     /**
-     * teacherSex holds "1" or "2", never the displayed text. It stays unset if neither the profile
-     * nor the dialog supplies it.
+     * teacherSex holds "1" or "2", never the displayed text. It stays unset (sent as "") if neither
+     * the profile nor the dialog supplies it.
      */
     private String teacherSex;
     /**
      * Relative image path. It is prefixed with the host when loaded and sent back unchanged as
-     * t_img.
+     * t_img ("" when there is none).
      */
     private String teacherImg;
     private String etLike;
@@ -249,12 +249,19 @@ public class BaseInfoActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The three lists are nested and must stay aligned. cities is indexed by province,
                 // and countries by province then city.
+                String oldRegion = province + city + country;
                 province = parseCityJson.getProviences().get(options1);
                 city = parseCityJson.getCities().get(options1).get(options2);
                 country = parseCityJson.getCountries().get(options1).get(options2).get(options3);
                 // The parts are joined without separators, matching the display set when the
                 // profile loads.
                 alTeacherAddress.setArrowDesc(province + city + country);
+                // A detailed address chosen in the old region does not belong to the new one.
+                if (!oldRegion.equals(province + city + country)) {
+                    detailAddress = "";
+                    latlon = "";
+                    alTeacherDetailAdd.setArrowDesc("");
+                }
             }
         })
                 .setTitleText("城市选择")
@@ -347,8 +354,8 @@ public class BaseInfoActivity extends BaseActivity {
                 .add("school", school)
                 .add("age", age)
                 .add("teach_age", teachAge)
-                .add("t_img", teacherImg)
-                .add("sex", teacherSex)
+                .add("t_img", teacherImg == null ? "" : teacherImg)
+                .add("sex", teacherSex == null ? "" : teacherSex)
                 .add("position", latlon)
                 .add("address", detailAddress)
                 .add("t_grade", etLike)
@@ -409,7 +416,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().updateImage("http://www.teacher-app.example/client/common/uploadImg", path, callBack);

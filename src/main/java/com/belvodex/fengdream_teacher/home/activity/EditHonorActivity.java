@@ -152,7 +152,7 @@ public class EditHonorActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().updateImage("http://www.backend.example/client/common/uploadImg", path, callBack);

@@ -259,6 +259,7 @@ public class RealNameDetailActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().updateImage("http://www.teacher-service.example/client/common/uploadImg", originalPath, callBack);
@@ -359,6 +360,12 @@ public class RealNameDetailActivity extends BaseActivity {
                     setImg(realNameBean.getAcademic(),ivEducationCard,R.drawable.byz);
                     setImg(realNameBean.getHealth(),ivCardHealth,R.drawable.health_pic);
                     setImg(realNameBean.getT_card(),ivStudentCard,R.drawable.teacher_zg);
+                    cardFront = realNameBean.getIdcard1();
+                    cardBack = realNameBean.getIdcard2();
+                    cardHand = realNameBean.getHand_card();
+                    cardEdu = realNameBean.getAcademic();
+                    cardHealth = realNameBean.getHealth();
+                    cardStudent = realNameBean.getT_card();
                 }
             }
 
@@ -369,6 +376,7 @@ public class RealNameDetailActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/Approve/certif_info", body, callBack);

@@ -212,7 +212,7 @@ public class RealNameDetailForeignActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().updateImage("http://www.server.example/client/common/uploadImg", originalPath, callBack);
@@ -299,6 +299,8 @@ public class RealNameDetailForeignActivity extends BaseActivity {
                 setImg(realNameBean.getAcademic(), ivEducationCard, R.drawable.byz);
                 setImg(realNameBean.getT_card(), ivStudentCard, R.drawable.teacher_zg);
                 tvNationality.setText(realNameBean.getNationality());
+                cardEdu = realNameBean.getAcademic();
+                cardStudent = realNameBean.getT_card();
 
             }
 
@@ -309,7 +311,7 @@ public class RealNameDetailForeignActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://www.server.example/Teacher/Approve/certif_info", formBody, callBack);

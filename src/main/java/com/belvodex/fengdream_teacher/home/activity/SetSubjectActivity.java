@@ -76,6 +76,7 @@ public class SetSubjectActivity extends BaseActivity
             public void onRefresh()
             {
                 subjectLists.clear();
+                subjectAdapter.notifyDataSetChanged();
                 httpGetSubject();
             }
         });
@@ -99,6 +100,7 @@ public class SetSubjectActivity extends BaseActivity
         if (bundle.getKey().equals("subject_list"))
         {
             subjectLists.clear();
+            subjectAdapter.notifyDataSetChanged();
             httpGetSubject();
         }
     }
@@ -118,6 +120,10 @@ public class SetSubjectActivity extends BaseActivity
             @Override
             public void onFail(IOException e) {
                 dismissProgressdialog();
+                if (srlSubject != null)
+                {
+                    srlSubject.setRefreshing(false);
+                }
             }
 
             @Override
@@ -143,12 +149,20 @@ public class SetSubjectActivity extends BaseActivity
             public void onError() throws IOException
             {
                 dismissProgressdialog();
+                if (srlSubject != null)
+                {
+                    srlSubject.setRefreshing(false);
+                }
             }
 
             @Override
             public void onNoData()
             {
-
+                dismissProgressdialog();
+                if (srlSubject != null)
+                {
+                    srlSubject.setRefreshing(false);
+                }
             }
         };
         OkhttpUtils.getInstance().AsynPost("http://www.server.example/Teacher/mine/sbj_list", body, callBack);

@@ -280,7 +280,7 @@ public class TeacherDescActivity extends BaseActivity
             @Override
             public void onNoData()
             {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().updateImage("http://www.server.example/client/common/uploadImg", path, callBack);

@@ -153,16 +153,25 @@ public class TimeListActivity extends BaseActivity {
             @Override
             public void onError() throws IOException {
                 dismissProgressdialog();
+                if (srlTime != null) {
+                    srlTime.setRefreshing(false);
+                }
             }
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
+                if (srlTime != null) {
+                    srlTime.setRefreshing(false);
+                }
             }
 
             @Override
             public void onFail(IOException Error) {
                 dismissProgressdialog();
+                if (srlTime != null) {
+                    srlTime.setRefreshing(false);
+                }
             }
 
             @Override

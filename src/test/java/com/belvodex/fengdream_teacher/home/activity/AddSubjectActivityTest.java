@@ -54,6 +54,19 @@ public class AddSubjectActivityTest {
         assertFalse(backend.saw("POST", "Teacher/mine/add_sbj"));
     }
 
+    @Test
+    public void pickersWithoutTheirListsSaySoInsteadOfCrashing() throws Exception {
+        backend.signIn();
+        backend.makeUnreachable();
+        AddSubjectActivity add = Robolectric.buildActivity(AddSubjectActivity.class).setup().get();
+        awaitReplies();
+        add.findViewById(R.id.al_choose_grade).performClick();
+        assertEquals("获取年级失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.al_choose_subject).performClick();
+        assertEquals("获取科目失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void confirm(AddSubjectActivity add, String toast) {
         add.findViewById(R.id.stv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.main.activity.MainActivity;
@@ -109,6 +110,19 @@ public class BaseInfoActivityTest {
         assertNotNull(backend.store().file(t.getString("headImg")));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> text(main, R.id.tv_teacher_name).equals("王晓红"));
+    }
+
+    @Test
+    public void aProfileWithoutSexOrPhotoIsSavedAsItIs() throws Exception {
+        backend.answer("Teacher/mine/author", q -> JSON.parseObject("{\"name\":\"王老师\",\"age\":\"32\",\"teach_age\":\"8\","
+                + "\"province\":\"广东省\",\"city\":\"深圳市\",\"area\":\"南山区\",\"address\":\"科兴科学园\",\"position\":\"113.943,22.548\","
+                + "\"other\":\"A栋1201\",\"school\":\"华南师范大学\"}"));
+        BaseInfoActivity a = open();
+        ((EditText) a.findViewById(R.id.et_teacher_age)).setText("33");
+        click(a, R.id.stv_confirm);
+        idleUntil(a::isFinishing);
+        JSONObject t = backend.store().teacherByPhone(BackendRule.PHONE);
+        assertEquals("33 2 uploads/head/1.png", t.getString("age") + " " + t.getString("gender") + " " + t.getString("headImg"));
     }
 
     @Test

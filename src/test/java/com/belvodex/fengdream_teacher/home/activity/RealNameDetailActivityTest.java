@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
@@ -78,6 +79,27 @@ public class RealNameDetailActivityTest {
                 new Intent().putExtra("from", 1)).setup().get());
         click(again, R.id.stv_confirm);
         assertEquals("资料正在审核，请勿重复提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRejectedTeacherResubmitsTheDocumentsOnFileWithoutUploadingThemAgain() throws Exception {
+        backend.signIn(BackendRule.UNVERIFIED_PHONE, BackendRule.PASSWORD);
+        JSONObject t = backend.store().teacherByPhone(BackendRule.UNVERIFIED_PHONE);
+        t.put("certif", JSON.parseObject("{\"idcard1\":\"uploads/certif/1.png\",\"idcard2\":\"uploads/certif/2.png\","
+                + "\"hand_card\":\"uploads/certif/3.png\",\"t_card\":\"uploads/certif/4.png\"}"));
+        RealNameDetailActivity a = loaded(backend, Robolectric.buildActivity(RealNameDetailActivity.class,
+                new Intent().putExtra("from", 3)).setup().get());
+        click(a, R.id.stv_confirm);
+        idleUntil(a::isFinishing);
+        assertEquals(1, t.getIntValue("state"));
+        assertEquals("uploads/certif/4.png", t.getJSONObject("certif").getString("t_card"));
+    }
+
+    @Test
+    public void noDocumentsOnFileStillEndTheDialog() throws Exception {
+        backend.answer("Teacher/Approve/certif_info", q -> null);
+        backend.signIn(BackendRule.UNVERIFIED_PHONE, BackendRule.PASSWORD);
+        loaded(backend, Robolectric.buildActivity(RealNameDetailActivity.class, new Intent().putExtra("from", 0)).setup().get());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.click;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
@@ -59,5 +63,27 @@ public class RealNameDetailForeignActivityTest {
         // refresh_realname: the status screen reloads and now opens the documents as under review
         idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":1"));
         assertEquals(1, RealNameActivityTest.tap(status, R.id.tv_look_idinfo).getIntExtra("from", -1));
+    }
+
+    @Test
+    public void aVerifiedTeacherResubmitsTheCertificatesOnFile() throws Exception {
+        backend.store().teacherByPhone(BackendRule.PHONE).put("certif", JSON.parseObject(
+                "{\"t_card\":\"uploads/certif/4.png\",\"academic\":\"uploads/certif/1.png\",\"nationality\":\"英国\"}"));
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        backend.answer("Teacher/Approve/certif", q -> { sent.putAll(q.params); return q.params; });
+        backend.signIn();
+        RealNameDetailForeignActivity a = RealNameDetailActivityTest.loaded(backend,
+                Robolectric.buildActivity(RealNameDetailForeignActivity.class).setup().get());
+        click(a, R.id.stv_confirm);
+        idleUntil(a::isFinishing);
+        assertEquals("uploads/certif/1.png 英国", sent.get("academic") + " " + sent.get("nationality"));
+    }
+
+    @Test
+    public void noDocumentsOnFileStillEndTheDialog() throws Exception {
+        backend.answer("Teacher/Approve/certif_info", q -> null);
+        RealNameActivity status = RealNameActivityTest.openForeign(backend);
+        RealNameDetailActivityTest.loaded(backend, Robolectric.buildActivity(RealNameDetailForeignActivity.class,
+                RealNameActivityTest.tap(status, R.id.tv_look_idinfo)).setup().get());
     }
 }

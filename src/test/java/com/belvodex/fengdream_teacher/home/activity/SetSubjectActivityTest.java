@@ -2,6 +2,7 @@ package com.belvodex.fengdream_teacher.home.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.belvodex.fengdream_teacher.home.activity.TimeListActivityTest.pullToRefresh;
 import static com.belvodex.fengdream_teacher.home.activity.TimeListActivityTest.row;
 import static com.belvodex.fengdream_teacher.home.activity.TimeListActivityTest.texts;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
@@ -68,6 +70,26 @@ public class SetSubjectActivityTest {
         List<JSONObject> left = backend.store().findAll("teacher_subjects", "teacher_id", 1);
         assertEquals(1, left.size());
         assertEquals("语法", left.get(0).get("sub2"));
+    }
+
+    @Test
+    public void noSubjectsAFailureOrARefusalEndsTheDialogAndThePull() throws Exception {
+        backend.signIn();
+        SetSubjectActivity list = Robolectric.buildActivity(SetSubjectActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        idleUntil(() -> texts(root).contains("奥数"));
+        SwipeRefreshLayout srl = list.findViewById(R.id.srl_subject);
+        backend.answer("Teacher/mine/sbj_list", q -> null);
+        pullToRefresh(srl);
+        idleUntil(() -> !srl.isRefreshing() && texts(root).contains("暂无数据") && !texts(root).contains("奥数"));
+        Robolectric.buildActivity(SetSubjectActivity.class).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        backend.answer("Teacher/mine/sbj_list", q -> { throw new backend.Refused("登录已失效"); });
+        pullToRefresh(srl);
+        idleUntil(() -> !srl.isRefreshing());
+        backend.makeUnreachable();
+        pullToRefresh(srl);
+        idleUntil(() -> !srl.isRefreshing());
     }
 
     /** Waits until the app's requests are answered and their callbacks have run. */

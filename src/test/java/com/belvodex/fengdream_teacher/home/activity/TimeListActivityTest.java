@@ -3,6 +3,7 @@ package com.belvodex.fengdream_teacher.home.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -85,6 +87,31 @@ public class TimeListActivityTest {
         backend.signIn(BackendRule.UNVERIFIED_PHONE, BackendRule.PASSWORD);
         Activity list = Robolectric.buildActivity(TimeListActivity.class).setup().get();
         idleUntil(() -> texts(list.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
+    public void noDataAFailureOrARefusalEndsTheDialogAndThePull() throws Exception {
+        backend.signIn();
+        backend.answer("Teacher/mine/date_list", q -> null);
+        TimeListActivity list = Robolectric.buildActivity(TimeListActivity.class).setup().get();
+        idleUntil(() -> backend.saw("POST", "Teacher/mine/date_list") && !ShadowDialog.getLatestDialog().isShowing());
+        SwipeRefreshLayout srl = list.findViewById(R.id.srl_time);
+        pullToRefresh(srl);
+        idleUntil(() -> !srl.isRefreshing());
+        backend.answer("Teacher/mine/date_list", q -> { throw new backend.Refused("登录已失效"); });
+        pullToRefresh(srl);
+        idleUntil(() -> !srl.isRefreshing());
+        backend.makeUnreachable();
+        pullToRefresh(srl);
+        idleUntil(() -> !srl.isRefreshing());
+    }
+
+    /** What a pull ends in (its drag animation does not run here): the spinner shows and the layout calls its OnRefreshListener. */
+    static void pullToRefresh(SwipeRefreshLayout srl) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
     }
 
     /** Sets the time picker that is showing to h:m and confirms it. */
