@@ -1,8 +1,9 @@
 /*
- * A small working replacement of the app's backend (the real one can't be had here): an HTTP server on
+ * A small working replacement of the app's backend (the real one can't be had here): HTTPS and HTTP servers on
  * the JDK's com.sun.net.httpserver, its state in memory (Store, seeded from seed.json). The app's URLs
- * name several placeholder hosts; the JVM's proxy setting (http.proxyHost/http.proxyPort) points them
- * all here, so requests arrive with absolute targets and are routed by PATH alone, ignoring letter case.
+ * name several placeholder hosts over HTTPS; the JVM's proxy setting (https.proxyHost/https.proxyPort) points
+ * them all at port(), whose CONNECT tunnels reach the HTTPS server (its certificate, made at start with keytool,
+ * names those hosts); requests are routed by PATH alone, ignoring letter case.
  * Bodies: query string, application/x-www-form-urlencoded or multipart/form-data.
  * Every route answers the app's envelope {"code":1,"msg":"…","data":…}; a refused request has another code.
  * GET on the path of a stored file (uploads, seeded images) serves the file.
@@ -21,18 +22,29 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,6 +58,9 @@ import java.util.concurrent.Executors;
 import java.util.jar.JarEntry;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Backend {
 
@@ -68,10 +83,22 @@ public final class Backend {
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static boolean routesLoaded;
 
+    /** The hosts that the app names, each on the certificate. */
+    private static final String[] HOSTS = {"www.server.example", "www.teacher-app.example", "www.teacher-service.example",
+            "www.app-backend.example", "www.tutor.example", "www.app-host.example", "www.tutor-platform.example",
+            "www.app-server.example", "api.tutor-app.example", "www.tutor-api.example", "www.backend.example",
+            "www.api-host.example", "www.teacher-api.example", "www.edu-portal.example", "www.diary-service.example"};
+    public static final String STORE_PASSWORD = "backend";
+    private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
+    private static File keyStore, trustStore;
+
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket front;
     private final ExecutorService executor;
     private final Store store = new Store();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> cleartext = Collections.synchronizedList(new ArrayList<String>());
 
     /**
      * Registers a route for a path (letter case and leading '/' ignored); a later registration replaces an earlier
@@ -93,34 +120,173 @@ public final class Backend {
     }
 
     private Backend(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
         });
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
+        server = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
+        tlsServer = HttpsServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore())) {
+                keys.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            kmf.init(keys, STORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("can't set up TLS", e);
+        }
+        for (HttpServer s : new HttpServer[]{server, tlsServer}) {
+            s.setExecutor(executor);
+            s.createContext("/", this::handle);
+            s.start();
+        }
+        front = new ServerSocket(port, 50, LOOPBACK);
+        Thread accept = new Thread(this::accept, "backend-proxy");
+        accept.setDaemon(true);
+        accept.start();
     }
 
+    /** The port to use as the HTTP and HTTPS proxy. */
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+        tlsServer.stop(0);
         executor.shutdownNow();
+    }
+
+    /**
+     * The trust store (PKCS12, password STORE_PASSWORD) that holds the certificate this replacement shows for the
+     * app's hosts; a client trusts it through javax.net.ssl.trustStore.
+     */
+    public static synchronized File trustStore() throws IOException {
+        if (trustStore == null) {
+            File file = new File(keyStore().getParentFile(), "trust.p12");
+            try {
+                KeyStore keys = KeyStore.getInstance("PKCS12"), trust = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(keyStore())) {
+                    keys.load(in, STORE_PASSWORD.toCharArray());
+                }
+                trust.load(null, null);
+                trust.setCertificateEntry("backend", keys.getCertificate("backend"));
+                try (OutputStream out = new FileOutputStream(file)) {
+                    trust.store(out, STORE_PASSWORD.toCharArray());
+                }
+            } catch (GeneralSecurityException e) {
+                throw new IOException("can't write the trust store", e);
+            }
+            trustStore = file;
+        }
+        return trustStore;
+    }
+
+    /** A new key and self-signed certificate for HOSTS, made once per run with the JDK's keytool. */
+    private static synchronized File keyStore() throws IOException {
+        if (keyStore == null) {
+            File file = new File(Files.createTempDirectory("backend-tls").toFile(), "backend.p12");
+            file.getParentFile().deleteOnExit();
+            file.deleteOnExit();
+            StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
+            for (String host : HOSTS) {
+                san.append(",dns:").append(host);
+            }
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD,
+                    "-alias", "backend", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "3650",
+                    "-dname", "CN=backend replacement", "-ext", san.toString()).redirectErrorStream(true).start();
+            String out = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed: " + out);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keyStore = file;
+        }
+        return keyStore;
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                executor.execute(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** A CONNECT opens a tunnel to the HTTPS server; any other request goes on, as it came, to the plain one. */
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) != -1; ) {
+                head.write(b);
+                if (b == '\n') {
+                    break;
+                }
+            }
+            boolean connect = head.toString("ISO-8859-1").startsWith("CONNECT ");
+            if (connect) {
+                for (int b, ends = 0; ends < 2 && (b = in.read()) != -1; ) { // the headers, up to the blank line
+                    ends = b == '\n' ? ends + 1 : b == '\r' ? ends : 0;
+                }
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            }
+            try (Socket s = new Socket(LOOPBACK, (connect ? tlsServer : server).getAddress().getPort())) {
+                if (!connect) {
+                    s.getOutputStream().write(head.toByteArray());
+                }
+                executor.execute(() -> pipe(in, s));
+                pipe(s.getInputStream(), c);
+            }
+        } catch (IOException ignored) {
+            // the client or the server went away
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            for (int n; (n = from.read(buf)) != -1; ) {
+                to.getOutputStream().write(buf, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     /** Back to the seed; forgets the requests seen. */
     public void reset() {
         store.reset();
         requests.clear();
+        cleartext.clear();
     }
 
     public Store store() {
         return store;
+    }
+
+    /** Those of requests() that came in plain HTTP, not through TLS. */
+    public List<String> cleartextRequests() {
+        synchronized (cleartext) {
+            return new ArrayList<>(cleartext);
+        }
     }
 
     /** The requests seen since the start or the last reset, as "METHOD path" (path as sent, no leading '/'). */
@@ -132,8 +298,9 @@ public final class Backend {
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("[backend] listening on http://127.0.0.1:" + backend.port()
-                + "/ (use it as the HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + backend.port() + ")");
+        System.out.println("[backend] listening on 127.0.0.1:" + backend.port() + " (use it as the HTTP and HTTPS proxy: "
+                + "-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + backend.port() + "; trust the certificate in "
+                + trustStore() + ", password " + STORE_PASSWORD + ")");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -141,6 +308,9 @@ public final class Backend {
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceFirst("^/", "");
             requests.add(method + " " + path);
+            if (!(ex instanceof HttpsExchange)) {
+                cleartext.add(method + " " + path);
+            }
             Map<String, String> params = new LinkedHashMap<>();
             Map<String, Store.Upload> files = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);

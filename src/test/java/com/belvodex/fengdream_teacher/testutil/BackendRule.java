@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -27,12 +28,14 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tests' link to the backend replacement: {@code @Rule public final BackendRule backend = new BackendRule();}
  * Before each test it starts the replacement (once per Robolectric sandbox: this class is loaded per sandbox),
- * puts it back to its seed and points the JVM's proxy setting at it; after the test it points the proxy back.
+ * puts it back to its seed and points the JVM's proxy and trust store settings at it; after the test it points the
+ * proxy back.
  */
 public class BackendRule extends ExternalResource {
     /** The seeded, verified (state 2), non-VIP teacher. */
@@ -51,6 +54,9 @@ public class BackendRule extends ExternalResource {
         }
         backend.reset();
         proxyTo(backend.port());
+        // the app trusts the certificate the replacement shows for its hosts, as a device trusts the real one's
+        System.setProperty("javax.net.ssl.trustStore", Backend.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Backend.STORE_PASSWORD);
         // Glide and EventBus outlive a test within a sandbox: start each test with fresh ones, as a new
         // process would, so screens left over from earlier tests neither answer events nor use a closed Glide
         Glide.tearDown();
@@ -68,6 +74,8 @@ public class BackendRule extends ExternalResource {
         // runs what the test left posted, e.g. ButterKnife re-enabling clicks after a debounced click
         shadowOf(Looper.getMainLooper()).idle();
         proxyTo(backend.port());
+        // every request of the app goes over TLS
+        assertEquals("requests sent in cleartext", Collections.emptyList(), backend.cleartextRequests());
         for (Map.Entry<String, Backend.Route> e : replaced.entrySet()) {
             Backend.route(e.getKey(), e.getValue());
         }
@@ -120,7 +128,7 @@ public class BackendRule extends ExternalResource {
      * Returns the login reply's data.
      */
     public JSONObject signIn(String phone, String password) throws IOException {
-        JSONObject reply = post("http://www.tutor-platform.example/Teacher/Auth/login",
+        JSONObject reply = post("https://www.tutor-platform.example/Teacher/Auth/login",
                 "phone=" + URLEncoder.encode(phone, "UTF-8") + "&password=" + URLEncoder.encode(password, "UTF-8") + "&registration_id=");
         if (reply.getIntValue("code") != 1) {
             throw new AssertionError("sign-in refused: " + reply.getString("msg"));
@@ -179,7 +187,9 @@ public class BackendRule extends ExternalResource {
     }
 
     private static void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
     }
 }

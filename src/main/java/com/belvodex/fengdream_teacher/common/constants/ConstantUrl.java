@@ -4,9 +4,9 @@ public class ConstantUrl {
 
 
     //发布地址
-    public static final String URL = "http://www.api-host.example/";
-    public static final String IMG_URL = "http://www.api-host.example/";
-    public static final String WEB_URL = "http://www.api-host.example/fzh_teacherweb/";
+    public static final String URL = "https://www.api-host.example/";
+    public static final String IMG_URL = "https://www.api-host.example/";
+    public static final String WEB_URL = "https://www.api-host.example/fzh_teacherweb/";
 
     public static String WEB_WITHDRAW = WEB_URL + "member/myTixian_zfb.html?phone=";
 

@@ -23,7 +23,7 @@ public class UpdateUtil {
      */
     public void getVersonInfo(){
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/client/common/getVersion")
+                .setUrl("https://www.app-server.example/client/common/getVersion")
                 .setParams("none","")
                 .build();
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -56,7 +56,7 @@ public class UpdateUtil {
                                 intent.setAction("android.intent.action.VIEW");
                                 // The update button opens this fixed web page through ACTION_VIEW.
                                 // It does not download or install anything itself.
-                                Uri content_url = Uri.parse("http://zhushou.360.cn/detail/index/soft_id/3953463?recrefer=SE_D_%E7%A4%BA%E4%BE%8B%E5%BA%94%E7%94%A8");
+                                Uri content_url = Uri.parse("https://zhushou.360.cn/detail/index/soft_id/3953463?recrefer=SE_D_%E7%A4%BA%E4%BE%8B%E5%BA%94%E7%94%A8");
                                 intent.setData(content_url);
                                 appCompatActivity.startActivity(intent);
                             }

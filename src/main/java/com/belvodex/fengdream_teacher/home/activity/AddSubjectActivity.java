@@ -245,7 +245,7 @@ public class AddSubjectActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-api.example/Teacher/mine/chose", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-api.example/Teacher/mine/chose", body, callBack);
     }
 
     /**
@@ -292,7 +292,7 @@ public class AddSubjectActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-api.example/Teacher/mine/subject", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-api.example/Teacher/mine/subject", body, callBack);
     }
 
     /**
@@ -331,7 +331,7 @@ public class AddSubjectActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-api.example/Teacher/mine/add_sbj", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-api.example/Teacher/mine/add_sbj", body, callBack);
     }
 
 }

@@ -246,7 +246,7 @@ public class AddTimeActivity extends BaseActivity{
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/mine/date_add",body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/date_add",body, callBack);
 
     }
 

@@ -306,7 +306,7 @@ public class BaseInfoActivity extends BaseActivity {
                     // The fields above are stored even when this view is null. Only the on-screen
                     // form is skipped.
                     if (ivUserHead != null) {
-                        ImageUtils.loadCirclePic("http://www.teacher-app.example/" + teacherImg, ivUserHead);
+                        ImageUtils.loadCirclePic("https://www.teacher-app.example/" + teacherImg, ivUserHead);
                         etTeacherName.setText(baseInfoBean.getName());
                         etTeacherAge.setText(baseInfoBean.getAge());
                         etTeachage.setText(baseInfoBean.getTeach_age());
@@ -336,7 +336,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/mine/author", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/author", body, callBack);
     }
 
     /**
@@ -386,7 +386,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/mine/auth_edit", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/auth_edit", body, callBack);
     }
 
     /**
@@ -406,7 +406,7 @@ public class BaseInfoActivity extends BaseActivity {
                 // The uploaded path only replaces teacherImg locally. It reaches the profile when
                 // confirm is pressed and the save succeeds.
                 teacherImg = (String) object.get("img");
-                ImageUtils.loadCirclePic("http://www.teacher-app.example/" + teacherImg, ivUserHead);
+                ImageUtils.loadCirclePic("https://www.teacher-app.example/" + teacherImg, ivUserHead);
             }
 
             @Override
@@ -419,6 +419,6 @@ public class BaseInfoActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().updateImage("http://www.teacher-app.example/client/common/uploadImg", path, callBack);
+        OkhttpUtils.getInstance().updateImage("https://www.teacher-app.example/client/common/uploadImg", path, callBack);
     }
 }

@@ -155,7 +155,7 @@ public class EditHonorActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().updateImage("http://www.backend.example/client/common/uploadImg", path, callBack);
+        OkhttpUtils.getInstance().updateImage("https://www.backend.example/client/common/uploadImg", path, callBack);
     }
 
     /**
@@ -191,7 +191,7 @@ public class EditHonorActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.backend.example/Teacher/mine/honor", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.backend.example/Teacher/mine/honor", body, callBack);
     }
 
 }

@@ -146,6 +146,6 @@ public class EditTeacherDescActivity extends BaseActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.backend.example/Teacher/mine/school", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.backend.example/Teacher/mine/school", body, callBack);
     }
 }

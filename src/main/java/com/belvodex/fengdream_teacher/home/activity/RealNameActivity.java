@@ -103,9 +103,9 @@ public class RealNameActivity extends BaseActivity {
                 break;
             case R.id.tv_look_test:
                 if (evaluation == 1) {
-                    WebViewActivity.start(RealNameActivity.this, "http://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html");
+                    WebViewActivity.start(RealNameActivity.this, "https://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html");
                 }else{
-                    WebViewActivity.start(RealNameActivity.this, "http://www.teacher-service.example/fzh_teacherweb//member/xintest.html");
+                    WebViewActivity.start(RealNameActivity.this, "https://www.teacher-service.example/fzh_teacherweb//member/xintest.html");
                 }
                 break;
         }
@@ -151,7 +151,7 @@ public class RealNameActivity extends BaseActivity {
             public void onNoData() {
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/Mine/info", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/Teacher/Mine/info", body, callBack);
     }
 
     private void setData(LoginBean loginBean) {

@@ -262,7 +262,7 @@ public class RealNameDetailActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().updateImage("http://www.teacher-service.example/client/common/uploadImg", originalPath, callBack);
+        OkhttpUtils.getInstance().updateImage("https://www.teacher-service.example/client/common/uploadImg", originalPath, callBack);
     }
 
 
@@ -275,7 +275,7 @@ public class RealNameDetailActivity extends BaseActivity {
     private void setImg(String imgPath, ImageView img, int placeRes) {
         RequestOptions options = new RequestOptions();
         Glide.with(RealNameDetailActivity.this)
-                .load("http://www.teacher-service.example/" + imgPath)
+                .load("https://www.teacher-service.example/" + imgPath)
                 .apply(options
                         .error(placeRes)
                         .placeholder(placeRes)).into(img);
@@ -329,7 +329,7 @@ public class RealNameDetailActivity extends BaseActivity {
             public void onNoData() {
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/Approve/certif", builder.build(), callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/Teacher/Approve/certif", builder.build(), callBack);
     }
 
 
@@ -379,7 +379,7 @@ public class RealNameDetailActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/Approve/certif_info", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/Teacher/Approve/certif_info", body, callBack);
     }
 
 

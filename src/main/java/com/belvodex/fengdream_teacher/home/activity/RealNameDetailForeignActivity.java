@@ -215,12 +215,12 @@ public class RealNameDetailForeignActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().updateImage("http://www.server.example/client/common/uploadImg", originalPath, callBack);
+        OkhttpUtils.getInstance().updateImage("https://www.server.example/client/common/uploadImg", originalPath, callBack);
     }
 
     private void setImg(String imgUrl, ImageView ivAdd, int errorNum) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(this).load("http://www.server.example/" + imgUrl).apply(requestOptions.error(errorNum).placeholder(errorNum)).into(ivAdd);
+        Glide.with(this).load("https://www.server.example/" + imgUrl).apply(requestOptions.error(errorNum).placeholder(errorNum)).into(ivAdd);
     }
 
     private void httpConfirm() {
@@ -242,7 +242,7 @@ public class RealNameDetailForeignActivity extends BaseActivity {
                     .add("type", type);
         }
         XRetrofitUtils.Builder xBuilder = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Teacher/Approve/certif");
+                .setUrl("https://www.server.example/Teacher/Approve/certif");
         FormBody form = builder.build();
         for (int i = 0; i < form.size(); i++) {
             xBuilder.setParams(form.name(i), form.value(i));
@@ -314,7 +314,7 @@ public class RealNameDetailForeignActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.server.example/Teacher/Approve/certif_info", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.server.example/Teacher/Approve/certif_info", formBody, callBack);
     }
 
 

@@ -165,6 +165,6 @@ public class SetSubjectActivity extends BaseActivity
                 }
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.server.example/Teacher/mine/sbj_list", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.server.example/Teacher/mine/sbj_list", body, callBack);
     }
 }

@@ -234,7 +234,7 @@ public class TeacherDescActivity extends BaseActivity
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.server.example/Teacher/mine/introduction", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.server.example/Teacher/mine/introduction", body, callBack);
     }
 
     private void setData(TeacherDescBean teacherDescBean)
@@ -283,7 +283,7 @@ public class TeacherDescActivity extends BaseActivity
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().updateImage("http://www.server.example/client/common/uploadImg", path, callBack);
+        OkhttpUtils.getInstance().updateImage("https://www.server.example/client/common/uploadImg", path, callBack);
     }
 
     private void httpAddBanner(String url)
@@ -320,6 +320,6 @@ public class TeacherDescActivity extends BaseActivity
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.server.example/Teacher/Mine/Teacher_banner", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.server.example/Teacher/Mine/Teacher_banner", body, callBack);
     }
 }

@@ -190,7 +190,7 @@ public class TimeListActivity extends BaseActivity {
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/date_list", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor.example/Teacher/mine/date_list", formBody, callBack);
     }
     private void httpDelTimes(String ids) {
         FormBody formBody = new FormBody.Builder()
@@ -226,6 +226,6 @@ public class TimeListActivity extends BaseActivity {
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/dat_batch_del", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor.example/Teacher/mine/dat_batch_del", formBody, callBack);
     }
 }

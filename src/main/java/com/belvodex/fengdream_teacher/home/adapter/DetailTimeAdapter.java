@@ -84,6 +84,6 @@ public class DetailTimeAdapter extends BaseQuickAdapter<TimeListBean.DateBean,Ba
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/date_del", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor.example/Teacher/mine/date_del", formBody, callBack);
     }
 }

@@ -72,6 +72,6 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectListBean,BaseViewHol
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/del_sbj", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor.example/Teacher/mine/del_sbj", formBody, callBack);
     }
 }

@@ -32,7 +32,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
                 .centerCrop()
                 .placeholder(R.drawable.placehold)
                 .error(R.drawable.placehold);
-        Glide.with(mContext).load("http://www.tutor.example/"+item.getUrl())
+        Glide.with(mContext).load("https://www.tutor.example/"+item.getUrl())
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.iv_honor_img));
         helper.setOnClickListener(R.id.iv_del_honor, new View.OnClickListener() {
@@ -79,6 +79,6 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/delete_banner", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor.example/Teacher/mine/delete_banner", formBody, callBack);
     }
 }

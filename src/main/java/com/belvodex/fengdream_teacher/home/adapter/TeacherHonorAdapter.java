@@ -32,7 +32,7 @@ public class TeacherHonorAdapter extends BaseQuickAdapter<TeacherDescBean.HonorB
                 .centerCrop()
                 .placeholder(R.drawable.placehold)
                 .error(R.drawable.placehold);
-        Glide.with(mContext).load("http://www.tutor.example/"+item.getUrl())
+        Glide.with(mContext).load("https://www.tutor.example/"+item.getUrl())
                 .apply(requestOptions)
                 .into((ImageView) helper.getView(R.id.iv_honor_img));
         helper.setText(R.id.tv_honor_title,item.getMsg());
@@ -80,6 +80,6 @@ public class TeacherHonorAdapter extends BaseQuickAdapter<TeacherDescBean.HonorB
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor.example/Teacher/mine/honor_del", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor.example/Teacher/mine/honor_del", formBody, callBack);
     }
 }

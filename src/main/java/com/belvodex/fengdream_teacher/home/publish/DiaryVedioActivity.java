@@ -103,7 +103,7 @@ public class DiaryVedioActivity extends BaseActivityx implements View.OnClickLis
     private void report() {
         showprogressDialog();
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.diary-service.example/parents/Circle/reportCircle")
+                .setUrl("https://www.diary-service.example/parents/Circle/reportCircle")
                 .setParams(CID, cid)
                 .build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {

@@ -19,7 +19,7 @@ import java.util.List;
  * uploaded, shown as thumbnails. A tap reports its position to the OnItemClickListener (through BaseAdapter.onClick).
  */
 public class ImageAdapter extends BaseAdapter<String> {
-    public static final String HOST = "http://www.server.example/";
+    public static final String HOST = "https://www.server.example/";
 
     public ImageAdapter(Context context, List<String> data) {
         super(context, data);

@@ -172,7 +172,7 @@ public class SendDissActivity extends BaseActivityx {
         showprogressDialog();
         String img_list = initImgs();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Teacher/Circle/add")
+                .setUrl("https://www.server.example/Teacher/Circle/add")
                 .setParams("option", "" + type)
                 .setParams("c_type", "" + input)
                 .setParams("content", et_content_send.getText().toString())
@@ -269,7 +269,7 @@ public class SendDissActivity extends BaseActivityx {
         for(int i=0;i<selectList.size();i++) {
             String cutPath = selectList.get(i).getCutPath();
             XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                    .setUrl("http://www.server.example/client/common/uploadImg").build();
+                    .setUrl("https://www.server.example/client/common/uploadImg").build();
             retrofitUtils.update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
                 @Override
                 public void onNetWorkError() {
@@ -310,7 +310,7 @@ public class SendDissActivity extends BaseActivityx {
     private void updateImage(String paths) {
         showprogressDialog();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/client/common/uploadImg").build();
+                .setUrl("https://www.server.example/client/common/uploadImg").build();
         retrofitUtils.update(new File(paths), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -346,7 +346,7 @@ public class SendDissActivity extends BaseActivityx {
     private void updateVedio(String paths) {
         showprogressDialog();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/client/common/uploadVideo").build();
+                .setUrl("https://www.server.example/client/common/uploadVideo").build();
         retrofitUtils.update(new File(paths), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {

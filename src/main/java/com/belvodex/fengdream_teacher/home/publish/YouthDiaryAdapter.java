@@ -81,7 +81,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
                     ArrayList<String> list = new ArrayList<String>();
                     for(int i=0;i<img_list.size();i++){
                         String path = img_list.get(i).toString();
-                        list.add("http://www.server.example/"+path);
+                        list.add("https://www.server.example/"+path);
                     }
                     FullImageActivity.start(mContext,list,position);
                 }
@@ -94,10 +94,10 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
             if (XStringUtils.isEmpty(video_cover)) {//没有封面
 
                 if (!StringUtil.isEmpty(video_url)) {
-                    ImageUtils.loadImage("http://www.server.example/".concat(video_url), iv_video_img);
+                    ImageUtils.loadImage("https://www.server.example/".concat(video_url), iv_video_img);
                 }
             }else{//有封面
-                ImageUtils.loadImage("http://www.server.example/".concat(video_cover), iv_video_img);
+                ImageUtils.loadImage("https://www.server.example/".concat(video_cover), iv_video_img);
             }
             holder.getView(R.id.rv_pic_diss).setVisibility(View.GONE);
         }
@@ -107,7 +107,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         holder.setText(R.id.tv_content_diary, content);
         ImageView iv_header_diary = holder.getView(R.id.iv_header_diary);
         if(!StringUtil.isEmpty(img)){
-            ImageUtils.loadCirclePic("http://www.server.example/".concat(img),iv_header_diary);
+            ImageUtils.loadCirclePic("https://www.server.example/".concat(img),iv_header_diary);
         }
 
         holder.setText(R.id.tv_zan_diary, zan);
@@ -133,7 +133,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
         holder.setOnClickListener(R.id.iv_video_img, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DiaryVedioActivity.start(mContext,"http://www.server.example/"+video_url,circle_id);
+                DiaryVedioActivity.start(mContext,"https://www.server.example/"+video_url,circle_id);
             }
         });
     }
@@ -157,7 +157,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void deleteDiary(String  circle_id) {
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Teacher/Circle/delete")
+                .setUrl("https://www.server.example/Teacher/Circle/delete")
                 .setParams("cid", circle_id).build();
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
@@ -185,7 +185,7 @@ public class YouthDiaryAdapter extends BaseRecyclerAdapter<DiaryAndTimeBean> {
 
     private void zan(String cid, final String num, final DiaryAndTimeBean diaryAndTimeBean) {
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Teacher/Circle/zan")
+                .setUrl("https://www.server.example/Teacher/Circle/zan")
                 .setParams("cid", cid).build();
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override

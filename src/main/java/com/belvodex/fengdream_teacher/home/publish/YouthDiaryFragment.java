@@ -103,7 +103,7 @@ public class YouthDiaryFragment extends BaseFragment {
     private void requestDiaryData() {
         showprogressDialog(getActivity(), "");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/Teacher/Circle/index")
+                .setUrl("https://www.app-server.example/Teacher/Circle/index")
                 .setParams("page", String.valueOf(page))
                 .setParams("option", String.valueOf(mOption))
                 .setParams("type", String.valueOf(mType))

@@ -83,7 +83,7 @@ public class VideoCLassDetailActivity extends BaseActivity {
     private void requestVideoDetailData() {
         showprogressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/Teacher/mine/class_detail")
+                .setUrl("https://www.app-server.example/Teacher/mine/class_detail")
                 .setParams("class_id", classID)
                 .setParams("page", String.valueOf(1))
                 .build();
@@ -155,7 +155,7 @@ public class VideoCLassDetailActivity extends BaseActivity {
 
     private void refreshHead(VideoClassDetailBean.InfoBean videoClassDetailBeanInfo) {
         String img_url = videoClassDetailBeanInfo.getImg_url();
-        Glide.with(this).load("http://www.app-server.example/".concat(img_url)).into(headImage);
+        Glide.with(this).load("https://www.app-server.example/".concat(img_url)).into(headImage);
         headTitle.setText(videoClassDetailBeanInfo.getTitle());
         String price = videoClassDetailBeanInfo.getPrice();
         if (price.equals("0.00") || price.equals("0") || price.isEmpty()) {

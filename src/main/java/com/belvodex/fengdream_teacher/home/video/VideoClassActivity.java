@@ -100,7 +100,7 @@ public class VideoClassActivity extends BaseActivity {
     private void requestTabData() {
         showprogressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/Teacher/mine/video_class")
+                .setUrl("https://www.app-server.example/Teacher/mine/video_class")
                 .build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
@@ -167,7 +167,7 @@ public class VideoClassActivity extends BaseActivity {
 
     private void refreshListFromTab(String s_name) {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-server.example/Teacher/mine/video_class")
+                .setUrl("https://www.app-server.example/Teacher/mine/video_class")
                 .setParams("t_sub1", s_name)
                 .build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {

@@ -26,7 +26,7 @@ public class VideoClassDetailAdapter extends BaseRecyclerAdapter<VideoClassDetai
         ImageView imageView = (ImageView) holder.getView(R.id.iv_pic_videoClassDetail);
         // The image path is appended to a fixed host prefix, so p_img is expected to be a relative
         // path.
-        ImageUtils.loadCirclePic("http://www.app-host.example/".concat(p_img),imageView);
+        ImageUtils.loadCirclePic("https://www.app-host.example/".concat(p_img),imageView);
         holder.setText(R.id.tv_name_videoClassDetail, listBean.getChild_name());
         holder.setText(R.id.tv_time_videoClassDetail, listBean.getO_time());
         holder.setText(R.id.tv_orderID_videoClassDetail, listBean.getSn());

@@ -72,7 +72,7 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
         }
         holder.setText(R.id.tv_price_videoClass, price);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_pic_videoClass);
-        Glide.with(mContext).load("http://www.app-host.example/".concat(listBean.getImg_url())).into(imageView);
+        Glide.with(mContext).load("https://www.app-host.example/".concat(listBean.getImg_url())).into(imageView);
         // Listeners are set again on every bind and replace those from the row's previous item, so
         // each click acts on this position's bean.
         holder.setOnClickListener(R.id.rl_root_videoClass, new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
         //弹出progressDialog
         showProgressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-host.example/Teacher/mine/shelves")
+                .setUrl("https://www.app-host.example/Teacher/mine/shelves")
                 .setParams("type", String.valueOf(type))
                 .setParams("class_id", id)
                 .build();

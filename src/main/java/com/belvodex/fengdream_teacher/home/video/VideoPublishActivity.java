@@ -236,7 +236,7 @@ public class VideoPublishActivity extends BaseActivity {
     }
     private void updateImg(File videoFirstPicFile) {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-app.example/client/common/uploadImg")
+                .setUrl("https://www.teacher-app.example/client/common/uploadImg")
                 .build();
         xRetrofitUtils.update(videoFirstPicFile, "img", new XRetrofitUtils.OnResultListener() {
             @Override
@@ -264,7 +264,7 @@ public class VideoPublishActivity extends BaseActivity {
     private void updatePublishData(String title, String videoUrl, String price, String content, String cateOne, String cateTwo) {
         showprogressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-app.example/teacher/Mine/publishVideo")
+                .setUrl("https://www.teacher-app.example/teacher/Mine/publishVideo")
                 .setParams("title", title)
                 .setParams("img_url", imgPath)
                 .setParams("video_url", videoUrl)
@@ -313,7 +313,7 @@ public class VideoPublishActivity extends BaseActivity {
     private void requestSubData() {
         showprogressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-app.example/Teacher/mine/subject")
+                .setUrl("https://www.teacher-app.example/Teacher/mine/subject")
                 .build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
@@ -404,7 +404,7 @@ public class VideoPublishActivity extends BaseActivity {
         File file = new File(cutPath);
         showprogressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-app.example/client/common/uploadVideo")
+                .setUrl("https://www.teacher-app.example/client/common/uploadVideo")
                 .build();
         xRetrofitUtils.update(file, "video", new XRetrofitUtils.OnResultListener() {
             @Override

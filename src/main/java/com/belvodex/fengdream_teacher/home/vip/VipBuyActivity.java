@@ -92,7 +92,7 @@ public class VipBuyActivity extends BaseActivity {
 
     private void requestVipListData() {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/ManagedClient/Vip/MemberList")
+                .setUrl("https://www.server.example/ManagedClient/Vip/MemberList")
                 .build();
 
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -205,7 +205,7 @@ public class VipBuyActivity extends BaseActivity {
     private void buyMember(String lid, final String payType) {
         showprogressDialog("");
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.server.example/Teacher/vip/pay")
+                .setUrl("https://www.server.example/Teacher/vip/pay")
                 .setParams("lid", lid)
                 .setParams("pay_type", payType)
                 .build();

@@ -63,7 +63,7 @@ public class VisitorActivity extends BaseActivity {
 
     private void requestVisitorData() {
         showprogressDialog("");
-        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("http://www.server.example/Teacher/Mine/visitor")
+        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("https://www.server.example/Teacher/Mine/visitor")
                 .setParams("page", String.valueOf(page))
                 .build();
 

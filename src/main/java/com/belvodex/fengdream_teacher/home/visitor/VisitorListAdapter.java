@@ -27,7 +27,7 @@ public class VisitorListAdapter extends BaseRecyclerAdapter<VisitorBean> {
         ImageView head = (ImageView) holder.getView(R.id.iv_pic_visitor);
         String p_img = visitorBean.getP_img();
         if (p_img != null) {
-            ImageUtils.loadCirclePic("http://www.server.example/".concat(p_img), head);
+            ImageUtils.loadCirclePic("https://www.server.example/".concat(p_img), head);
         }
 
         final String accid = visitorBean.getAccid();

@@ -152,7 +152,7 @@ public class FindPwdActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-platform.example/Client/common/getImgCode", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-platform.example/Client/common/getImgCode", body, callBack);
     }
 
     /**
@@ -186,7 +186,7 @@ public class FindPwdActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-platform.example/Client/common/sendMsg", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-platform.example/Client/common/sendMsg", body, callBack);
     }
 
     /**
@@ -226,7 +226,7 @@ public class FindPwdActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-platform.example/Teacher/Auth/backpsw", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-platform.example/Teacher/Auth/backpsw", body, callBack);
 
     }
 
@@ -238,7 +238,7 @@ public class FindPwdActivity extends BaseActivity {
      */
     private void httpBindPwd(String phone, String md5pwd, String code) {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.tutor-platform.example/Teacher/Auth/bindPhone")
+                .setUrl("https://www.tutor-platform.example/Teacher/Auth/bindPhone")
                 .setParams("token", PrefersUtils.getString("token"))
                 .setParams("phone", phone)
                 .setParams("password", md5pwd)

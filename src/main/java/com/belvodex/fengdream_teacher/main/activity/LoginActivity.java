@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void httpLogin(String phone, String pwd) {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.tutor-platform.example/Teacher/Auth/login")
+                .setUrl("https://www.tutor-platform.example/Teacher/Auth/login")
                 .setParams("phone", phone)
                 .setParams("password", pwd)
                 .setParams("registration_id", registrationID).build();
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-platform.example/Teacher/Auth/WeLogin", body, callback);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-platform.example/Teacher/Auth/WeLogin", body, callback);
     }
 
 
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseActivity {
             }
 
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.tutor-platform.example/parents/chat/getNetEaseToken", body, callback);
+        OkhttpUtils.getInstance().AsynPost("https://www.tutor-platform.example/parents/chat/getNetEaseToken", body, callback);
     }
 
 

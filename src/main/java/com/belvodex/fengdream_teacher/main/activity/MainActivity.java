@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://api.tutor-app.example/Client/Common/config", requestBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://api.tutor-app.example/Client/Common/config", requestBody, callBack);
     }
 
     /**

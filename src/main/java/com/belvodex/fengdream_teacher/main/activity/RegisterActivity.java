@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
     private void registerAccount(String t_type, String phone, String code, String password_one, String password_two, String province, String city, String area, int type, String latlon, String detailAddress) {
         showprogressDialog("");
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://api.tutor-app.example/Teacher/Auth/register")
+                .setUrl("https://api.tutor-app.example/Teacher/Auth/register")
                 .setParams("t_type", t_type)
                 .setParams("phone", phone)
                 .setParams("code", code)
@@ -340,7 +340,7 @@ public class RegisterActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://api.tutor-app.example/Teacher/Auth/register", requestBody, callback);
+        OkhttpUtils.getInstance().AsynPost("https://api.tutor-app.example/Teacher/Auth/register", requestBody, callback);
     }
 
     /**
@@ -380,7 +380,7 @@ public class RegisterActivity extends BaseActivity {
                 stvGetCode.setClickable(true);
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://api.tutor-app.example/Client/common/getImgCode", requestBody, callback);
+        OkhttpUtils.getInstance().AsynPost("https://api.tutor-app.example/Client/common/getImgCode", requestBody, callback);
     }
 
     /**
@@ -417,7 +417,7 @@ public class RegisterActivity extends BaseActivity {
                 stvGetCode.setClickable(true);
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://api.tutor-app.example/Client/common/sendMsg", requestBody, callback);
+        OkhttpUtils.getInstance().AsynPost("https://api.tutor-app.example/Client/common/sendMsg", requestBody, callback);
     }
 
 

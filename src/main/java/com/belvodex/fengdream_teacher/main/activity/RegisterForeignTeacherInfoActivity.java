@@ -122,7 +122,7 @@ public class RegisterForeignTeacherInfoActivity extends BaseActivity {
         }
         showprogressDialog("");
         String type = PrefersUtils.getString("login_user_type");
-        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("http://www.teacher-app.example/Teacher/Approve/certif").setParams("type",type).setParams("t_card",cardStudent).
+        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("https://www.teacher-app.example/Teacher/Approve/certif").setParams("type",type).setParams("t_card",cardStudent).
             setParams("academic",cardEdu).setParams("nationality",nationalityStr).setParams("state",String.valueOf(1)).build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener()
         {
@@ -202,7 +202,7 @@ public class RegisterForeignTeacherInfoActivity extends BaseActivity {
 
     private void setImg(String imgPath, ImageView img) {
         RequestOptions options = new RequestOptions();
-        Glide.with(this).load("http://www.teacher-app.example/" + imgPath).into(img);
+        Glide.with(this).load("https://www.teacher-app.example/" + imgPath).into(img);
     }
 
     @Override

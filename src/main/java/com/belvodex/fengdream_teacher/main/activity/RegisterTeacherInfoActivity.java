@@ -151,7 +151,7 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
     private void updateInfo() {
         showprogressDialog("");
         String type = PrefersUtils.getString("login_user_type");
-        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("http://www.teacher-app.example/Teacher/Approve/certif").setParams("type", type)
+        XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("https://www.teacher-app.example/Teacher/Approve/certif").setParams("type", type)
             .setParams("t_card", cardEdu).setParams("idcard1", mIDCardFront).setParams("idcard2", mIDCardBack)
             .setParams("hand_card", mIDCardHold).setParams("academic", cardHealth).setParams("health",
                 cardStudent).setParams("nationality", "").setParams("state", String.valueOf(1)).build();
@@ -247,6 +247,6 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
 
     private void setImg(String imgPath, ImageView img) {
         RequestOptions options = new RequestOptions();
-        Glide.with(this).load("http://www.teacher-app.example/" + imgPath).into(img);
+        Glide.with(this).load("https://www.teacher-app.example/" + imgPath).into(img);
     }
 }

@@ -58,9 +58,9 @@ public class ShowTextActivity extends BaseActivity {
         String xieyi = PrefersUtils.getString("xieyi");
         String ABOUT = PrefersUtils.getString("ABOUT");
         if (from == 5) {
-            webAbout.loadDataWithBaseURL("http://www.app-host.example/", xieyi, "text/html", "utf-8", null);
+            webAbout.loadDataWithBaseURL("https://www.app-host.example/", xieyi, "text/html", "utf-8", null);
         } else if (from == 4) {
-            webAbout.loadDataWithBaseURL("http://www.app-host.example/", ABOUT, "text/html", "utf-8", null);
+            webAbout.loadDataWithBaseURL("https://www.app-host.example/", ABOUT, "text/html", "utf-8", null);
             tvMainTitle.setText("关于我们");
 
         }

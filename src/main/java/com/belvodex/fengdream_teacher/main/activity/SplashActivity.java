@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.app-host.example/Client/Common/config", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.app-host.example/Client/Common/config", formBody, callBack);
 
     }
 
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
                             .error(R.drawable.splash);
                     if (!SplashActivity.this.isDestroyed()) {
                         Glide.with(SplashActivity.this)
-                                .load("http://www.app-host.example/" + img)
+                                .load("https://www.app-host.example/" + img)
                                 .apply(requestOptions)
                                 .into(iv);
                     }
@@ -180,6 +180,6 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPostNoParams("http://www.app-host.example/Parents/Home/startimg", callBack);
+        OkhttpUtils.getInstance().AsynPostNoParams("https://www.app-host.example/Parents/Home/startimg", callBack);
     }
 }

@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (state == 3) {
                     new LoginDialog(getContext(), state);
                 } else if (state == 2) {
-                    WebViewActivity.start(getContext(), "http://www.teacher-service.example/fzh_teacherweb/twoqi/metab.html" + "?token=" + PrefersUtils.getString("token"));
+                    WebViewActivity.start(getContext(), "https://www.teacher-service.example/fzh_teacherweb/twoqi/metab.html" + "?token=" + PrefersUtils.getString("token"));
                 }
                 break;
             case R.id.ll_my_share:
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (state == 3) {
                     new LoginDialog(getContext(), state);
                 } else if (state == 2) {
-                    WebViewActivity.start(getContext(), "http://www.teacher-service.example/fzh_teacherweb/twoqi/meshare.html" + "?token=" + PrefersUtils.getString("token"));
+                    WebViewActivity.start(getContext(), "https://www.teacher-service.example/fzh_teacherweb/twoqi/meshare.html" + "?token=" + PrefersUtils.getString("token"));
                 }
                 break;
         }
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseFragment {
         String memberIcon = PrefersUtils.getString("user_member_icon");
         tvMemberHome.setText(memberName);
         if (!XStringUtils.isEmpty(memberIcon)) {
-            ImageUtils.loadImage("http://www.teacher-service.example/".concat(memberIcon), ivMemberIconHome);
+            ImageUtils.loadImage("https://www.teacher-service.example/".concat(memberIcon), ivMemberIconHome);
         }
         httpYxLogin();
     }
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment {
 
     private void httpGetInfo() {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-service.example/Teacher/Mine/info").build();
+                .setUrl("https://www.teacher-service.example/Teacher/Mine/info").build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void setData(LoginBean loginBean) {
-        ImageUtils.loadCirclePic("http://www.teacher-service.example/" + loginBean.getHeadImg(), ivTeacherHead);
+        ImageUtils.loadCirclePic("https://www.teacher-service.example/" + loginBean.getHeadImg(), ivTeacherHead);
         tvTeacherName.setText(loginBean.getName());
         tvTeacherAge.setText(loginBean.getAge() + "岁");
         String sex = loginBean.getGender();
@@ -365,7 +365,7 @@ public class HomeFragment extends BaseFragment {
         String level_icon = loginBean.getLevel_icon();
         tvMemberHome.setText(level_name);
         if (!XStringUtils.isEmpty(level_icon)) {
-            ImageUtils.loadImage("http://www.teacher-service.example/".concat(level_icon), ivMemberIconHome);
+            ImageUtils.loadImage("https://www.teacher-service.example/".concat(level_icon), ivMemberIconHome);
         }
     }
 
@@ -420,7 +420,7 @@ public class HomeFragment extends BaseFragment {
 
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/parents/chat/getNetEaseToken", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/parents/chat/getNetEaseToken", body, callBack);
     }
 
     @Override

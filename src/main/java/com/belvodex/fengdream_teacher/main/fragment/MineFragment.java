@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment {
                 break;
             //我的钱包
             case R.id.tv_my_wallet:
-                WebViewActivity.start(getContext(), "http://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html" + "?token=" +
+                WebViewActivity.start(getContext(), "https://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html" + "?token=" +
                         PrefersUtils.getString("token"));
                 break;
             //添加银行卡
@@ -281,12 +281,12 @@ public class MineFragment extends BaseFragment {
             public void onFail(IOException exception) {
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/Mine/info", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/Mine/info", formBody, callBack);
     }
 
     //给组件赋值
     private void setData(LoginBean loginBean) {
-        ImageUtils.loadCirclePic("http://www.teacher-app.example/"+loginBean.getHeadImg(),ivTeacherHead);
+        ImageUtils.loadCirclePic("https://www.teacher-app.example/"+loginBean.getHeadImg(),ivTeacherHead);
         tvTeacherName.setText(loginBean.getName());
         tvTeacherAge.setText(loginBean.getAge()+"岁");
         String sex = loginBean.getGender();
@@ -308,7 +308,7 @@ public class MineFragment extends BaseFragment {
         String levelIcon = loginBean.getLevel_icon();
         tvMemberMine.setText(levelName);
         if (!XStringUtils.isEmpty(levelIcon)){
-            ImageUtils.loadImage("http://www.teacher-app.example/"+levelIcon,ivMemberIconMine);
+            ImageUtils.loadImage("https://www.teacher-app.example/"+levelIcon,ivMemberIconMine);
         }
     }
 
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment {
                 ToastUtils.showMessage("退出失败，请检查网络后重试");
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/client/common/signOut", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/client/common/signOut", formBody, callBack);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MyEducationFragment extends BaseFragment {
 
   @Subscribe public void onEventMsg(EventBusBundle msg) {
     if (msg.getKey().equals("web")) {
-      String url = "http://www.edu-portal.example/webapp/member/mecourse.html";
+      String url = "https://www.edu-portal.example/webapp/member/mecourse.html";
       webview.loadUrl(url.concat("?token=").concat(PrefersUtils.getString("token")));
       loading.setVisibility(View.VISIBLE);
       loading.show();

@@ -88,7 +88,7 @@ public void submitTest() {
         UMWeb web;
         thumb = new UMImage(mContext, R.mipmap.ic_launcher1);
 
-        String shareUrl = "http://www.edu-portal.example/webapp/".concat("twoqi/sign.html");
+        String shareUrl = "https://www.edu-portal.example/webapp/".concat("twoqi/sign.html");
         web = new UMWeb(shareUrl);
         web.setTitle("星辰教育老师");
         web.setThumb(thumb);

@@ -1,6 +1,9 @@
 package com.belvodex.fengdream_teacher.main.webview;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -33,6 +36,7 @@ public class XWebviewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         DebugLog.d(url);
+        String current = view.getUrl();
         view.loadUrl("javascript:getuser('" + ANDROID + "','" + PrefersUtils.getString("token") + "')");
         //将token传送给js
         if (url.contains("mecourse_detail")) {
@@ -42,6 +46,9 @@ public class XWebviewClient extends WebViewClient {
             WebViewActivity.start(mContext, url);
             view.clearHistory();
             view.clearCache(true);
+        } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(String.valueOf(current)).getHost())) {
+            // 其他网站的页面交给浏览器打开，拿不到 token 和 javaObject
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else {
             view.loadUrl(url);
         }

@@ -133,6 +133,6 @@ public class AddBankActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/mine/bank_add", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/Teacher/mine/bank_add", body, callBack);
     }
 }

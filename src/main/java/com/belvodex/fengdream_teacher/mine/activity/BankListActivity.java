@@ -271,7 +271,7 @@ public class BankListActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/mine/bank_list", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/Teacher/mine/bank_list", body, callBack);
     }
 
     private void httpDelBank(String ids) {
@@ -313,7 +313,7 @@ public class BankListActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-service.example/Teacher/mine/bank_edit", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-service.example/Teacher/mine/bank_edit", body, callBack);
     }
 
 

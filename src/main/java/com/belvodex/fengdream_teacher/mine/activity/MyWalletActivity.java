@@ -72,7 +72,7 @@ public class MyWalletActivity extends BaseActivity {
     private void httpMyWallet() {
         showprogressDialog("");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-backend.example/Teacher/mine/mywallet")
+                .setUrl("https://www.app-backend.example/Teacher/mine/mywallet")
                 .setParams("type", "1")
                 .setParams("page", "1")
                 .build();

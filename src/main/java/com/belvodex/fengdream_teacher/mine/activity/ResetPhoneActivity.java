@@ -124,7 +124,7 @@ public class ResetPhoneActivity extends BaseActivity {
     //请求验证码
     private void httpGetCode(final String phone) {
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-backend.example/Client/common/getImgCode")
+                .setUrl("https://www.app-backend.example/Client/common/getImgCode")
                 .setParams("phone", phone)
                 .build();
         retrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
@@ -191,13 +191,13 @@ public class ResetPhoneActivity extends BaseActivity {
                 stvGetCode.setClickable(true);
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Client/common/sendMsg", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.app-backend.example/Client/common/sendMsg", formBody, callBack);
     }
 
     //修改手机号：验证码code  新手机号newphone  原手机号phone  密码password
     private void httpResetPhone(String phone, String code, String pwd) {
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-backend.example/Teacher/mine/editphone")
+                .setUrl("https://www.app-backend.example/Teacher/mine/editphone")
                 .setParams("code", code).setParams("newphone", phone)
                 .setParams("phone", oldPhone).setParams("password", pwd)
                 .build();

@@ -148,6 +148,6 @@ public class ResetPwdActivity extends BaseActivity {
             }
         };
 
-        OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Teacher/mine/edit_paw", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.app-backend.example/Teacher/mine/edit_paw", formBody, callBack);
     }
 }

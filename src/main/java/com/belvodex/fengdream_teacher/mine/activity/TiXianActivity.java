@@ -219,7 +219,7 @@ public class TiXianActivity extends BaseActivity {
             }
 
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Client/common/getImgCode", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.app-backend.example/Client/common/getImgCode", body, callBack);
     }
 
     //请求发送验证码
@@ -254,7 +254,7 @@ public class TiXianActivity extends BaseActivity {
         };
 
 
-        OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Client/common/sendMsg", formBody, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.app-backend.example/Client/common/sendMsg", formBody, callBack);
     }
 
     //提现申请
@@ -291,6 +291,6 @@ public class TiXianActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         };
-        OkhttpUtils.getInstance().AsynPost("http://www.app-backend.example/Teacher/mine/apply", body, callBack);
+        OkhttpUtils.getInstance().AsynPost("https://www.app-backend.example/Teacher/mine/apply", body, callBack);
     }
 }

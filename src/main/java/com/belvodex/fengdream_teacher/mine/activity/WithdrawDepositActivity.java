@@ -122,7 +122,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         showprogressDialog("");
         // Asks for page 1 of type 1 records, but only the balance field is read from the reply.
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-api.example/Teacher/Mine/application")
+                .setUrl("https://www.teacher-api.example/Teacher/Mine/application")
                 .setParams("type", "1")
                 .setParams("page", "1")
                 .build();
@@ -166,7 +166,7 @@ public class WithdrawDepositActivity extends BaseActivity {
         // "0" if none has arrived yet.
         final float money = Float.parseFloat(balance);
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.teacher-api.example/Teacher/mine/check_apply")
+                .setUrl("https://www.teacher-api.example/Teacher/mine/check_apply")
                 .build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override

@@ -91,7 +91,7 @@ public class IncomeFragment extends BaseFragment {
      */
     private void httpMyWallet() {
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-backend.example/Teacher/mine/mywallet")
+                .setUrl("https://www.app-backend.example/Teacher/mine/mywallet")
                 .setParams("type", String.valueOf(type))
                 .setParams("page", String.valueOf(page))
                 .build();

@@ -90,7 +90,7 @@ public class WithdrawFragment extends BaseFragment {
      */
     private void httpMyTx() {
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder()
-                .setUrl("http://www.app-backend.example/Teacher/Mine/application")
+                .setUrl("https://www.app-backend.example/Teacher/Mine/application")
                 .setParams("type", String.valueOf(type))
                 .setParams("page", String.valueOf(page))
                 .build();

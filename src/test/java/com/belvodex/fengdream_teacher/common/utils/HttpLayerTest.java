@@ -36,18 +36,18 @@ public class HttpLayerTest {
         backend.signIn();
         String token = PrefersUtils.getString("token");
         // as MineFragment.httpLogout, then MineFragment.httpGetInfo and HomeFragment.httpGetInfo with the ended token
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/client/common/signOut",
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/client/common/signOut",
                 new FormBody.Builder().add("token", token).build(), callback());
         idleUntil(() -> calls.size() == 1);
         assertTrue(calls.get(0), calls.get(0).startsWith("success "));
 
-        OkhttpUtils.getInstance().AsynPost("http://www.teacher-app.example/Teacher/Mine/info",
+        OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/Mine/info",
                 new FormBody.Builder().add("token", token).build(), callback());
         idleUntil(() -> calls.size() == 2);
         assertEquals("error", calls.get(1));
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 
-        new XRetrofitUtils.Builder().setUrl("http://www.teacher-service.example/Teacher/Mine/info").build().AsynPost(listener());
+        new XRetrofitUtils.Builder().setUrl("https://www.teacher-service.example/Teacher/Mine/info").build().AsynPost(listener());
         idleUntil(() -> calls.size() == 3);
         assertEquals("error", calls.get(2));
     }
@@ -55,9 +55,9 @@ public class HttpLayerTest {
     @Test
     public void anUnreachableBackendReachesOnFailAndOnNetWorkError() throws IOException {
         backend.makeUnreachable();
-        OkhttpUtils.getInstance().AsynPost("http://www.app-host.example/Client/Common/config",
+        OkhttpUtils.getInstance().AsynPost("https://www.app-host.example/Client/Common/config",
                 new FormBody.Builder().add("token", "").build(), callback());
-        new XRetrofitUtils.Builder().setUrl("http://www.app-server.example/client/common/getVersion")
+        new XRetrofitUtils.Builder().setUrl("https://www.app-server.example/client/common/getVersion")
                 .setParams("none", "").build().AsynPost(listener());
         idleUntil(() -> calls.size() == 2);
         assertEquals(Arrays.asList("fail", "fail"), calls);

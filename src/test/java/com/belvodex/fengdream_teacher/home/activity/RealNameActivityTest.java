@@ -43,7 +43,7 @@ public class RealNameActivityTest {
     public void aVerifiedTeacherSeesBothDoneAndReachesTheResultAndTheDocuments() throws Exception {
         RealNameActivity a = open(backend, BackendRule.PHONE, "已完成");
         assertEquals("已完成", text(a, R.id.tv_test_desc));
-        assertEquals("http://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html", tap(a, R.id.tv_look_test).getStringExtra("URL"));
+        assertEquals("https://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html", tap(a, R.id.tv_look_test).getStringExtra("URL"));
         Intent docs = tap(a, R.id.tv_look_idinfo);
         assertEquals(RealNameDetailActivity.class.getName(), docs.getComponent().getClassName());
         assertEquals(2, docs.getIntExtra("from", -1));
@@ -59,7 +59,7 @@ public class RealNameActivityTest {
     public void anUnverifiedForeignTeacherIsLedToTheTestAndTheForeignDocuments() throws Exception {
         RealNameActivity a = openForeign(backend);
         assertEquals("未完成", text(a, R.id.tv_test_desc));
-        assertEquals("http://www.teacher-service.example/fzh_teacherweb//member/xintest.html", tap(a, R.id.tv_look_test).getStringExtra("URL"));
+        assertEquals("https://www.teacher-service.example/fzh_teacherweb//member/xintest.html", tap(a, R.id.tv_look_test).getStringExtra("URL"));
         Intent docs = tap(a, R.id.tv_look_idinfo);
         assertEquals(RealNameDetailForeignActivity.class.getName(), docs.getComponent().getClassName());
         assertEquals(0, docs.getIntExtra("from", -1));

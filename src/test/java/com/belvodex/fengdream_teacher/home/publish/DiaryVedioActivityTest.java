@@ -36,7 +36,7 @@ public class DiaryVedioActivityTest {
         cover.performClick();
         DiaryVedioActivity video = Robolectric.buildActivity(DiaryVedioActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         StandardGSYVideoPlayer player = video.findViewById(R.id.gsyplayer_diary);
-        assertEquals("http://www.server.example/uploads/video/piano.mp4", player.getUrl());
+        assertEquals("https://www.server.example/uploads/video/piano.mp4", player.getUrl());
         assertTrue(player.isPlaying());
 
         View report = video.findViewById(R.id.tv_report_diary);

@@ -35,7 +35,7 @@ public class FullImageActivityTest {
         photos.getChildAt(2).performClick();
         Intent next = shadowOf(feed).getNextStartedActivity();
         FullImageActivity full = Robolectric.buildActivity(FullImageActivity.class, next).setup().get();
-        String host = "http://www.server.example/uploads/circle/";
+        String host = "https://www.server.example/uploads/circle/";
         assertEquals(Arrays.asList(host + "1.png", host + "2.png", host + "3.png"), next.getStringArrayListExtra("images"));
         assertEquals(2, ((ViewPager) full.findViewById(R.id.vp_full_image)).getCurrentItem());
         assertEquals("3/3", ((TextView) full.findViewById(R.id.tv_index_full_image)).getText().toString());

@@ -25,7 +25,7 @@ public class FindPwdActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private static final String LOGIN = "http://www.tutor-platform.example/Teacher/Auth/login";
+    private static final String LOGIN = "https://www.tutor-platform.example/Teacher/Auth/login";
 
     @Test
     public void recoveringThePasswordReplacesIt() throws IOException {

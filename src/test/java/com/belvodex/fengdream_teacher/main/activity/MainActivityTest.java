@@ -85,7 +85,7 @@ public class MainActivityTest {
         dialog.findViewById(R.id.tv_update_update).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString().startsWith("http://zhushou.360.cn/detail/index/soft_id/3953463"));
+        assertTrue(page.getDataString().startsWith("https://zhushou.360.cn/detail/index/soft_id/3953463"));
         assertFalse(dialog.isShowing());
     }
 

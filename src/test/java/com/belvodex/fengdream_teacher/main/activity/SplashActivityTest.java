@@ -39,7 +39,7 @@ public class SplashActivityTest {
         assertEquals(config.getString("kefu_tel"), PrefersUtils.getString("phone"));
         assertEquals(config.getString("about"), PrefersUtils.getString("ABOUT"));
 
-        assertTrue(backend.saw("POST", "Parents/Home/startimg"));
+        idleUntil(() -> backend.saw("POST", "Parents/Home/startimg"));
         String img = backend.store().object("start").getString("img");
         idleUntil(() -> backend.saw("GET", img));
     }

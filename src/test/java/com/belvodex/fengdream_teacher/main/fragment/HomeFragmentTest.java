@@ -76,7 +76,7 @@ public class HomeFragmentTest {
                 && ((ImageView) main.findViewById(R.id.iv_memberIcon_home)).getDrawable() != null);
 
         assertEquals(TimeListActivity.class.getName(), screen(tap(R.id.ll_set_time)));
-        assertEquals("http://www.teacher-service.example/fzh_teacherweb/twoqi/meshare.html?token=" + PrefersUtils.getString("token"),
+        assertEquals("https://www.teacher-service.example/fzh_teacherweb/twoqi/meshare.html?token=" + PrefersUtils.getString("token"),
                 tap(R.id.ll_my_share).getStringExtra("URL"));
         // level 1 (not VIP): the visitors shortcut offers VIP; its buy button opens the purchase screen
         assertNull(tap(R.id.ll_my_visitor));

@@ -139,7 +139,7 @@ public class MineFragmentTest {
         assertNull(NimUIKit.getAccount());
         assertTrue(JPushInterface.isPushStopped(mine.getContext()));
         // the backend refuses the old token now
-        assertEquals(401, BackendRule.post("http://www.teacher-app.example/Teacher/Mine/info", "token=" + token).getIntValue("code"));
+        assertEquals(401, BackendRule.post("https://www.teacher-app.example/Teacher/Mine/info", "token=" + token).getIntValue("code"));
     }
 
     @Test
@@ -168,7 +168,7 @@ public class MineFragmentTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         String token = PrefersUtils.getString("token");
         WebView webView = (WebView) web.findViewById(R.id.webview);
-        assertEquals("http://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html?token=" + token,
+        assertEquals("https://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html?token=" + token,
                 shadowOf(webView).getLastLoadedUrl());
         assertEquals("王老师", backend.store().requireTeacher(token).getString("name"));
     }

@@ -36,7 +36,7 @@ public class MyEducationFragmentTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
 
         main.findViewById(R.id.tv_second_bottom).performClick();
-        String page = "http://www.edu-portal.example/webapp/member/mecourse.html?token=" + PrefersUtils.getString("token");
+        String page = "https://www.edu-portal.example/webapp/member/mecourse.html?token=" + PrefersUtils.getString("token");
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, loading.getVisibility());
 
@@ -46,7 +46,7 @@ public class MyEducationFragmentTest {
         assertEquals(View.GONE, loading.getVisibility());
 
         // a course in the list opens in a web page screen
-        String detail = "http://www.edu-portal.example/webapp/member/mecourse_detail.html?id=3";
+        String detail = "https://www.edu-portal.example/webapp/member/mecourse_detail.html?id=3";
         client.shouldOverrideUrlLoading(web, detail);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());

@@ -87,7 +87,7 @@ public class WebViewActivityTest {
         main.findViewById(R.id.tv_third_bottom).performClick();
         main.findViewById(R.id.tv_my_wallet).performClick();
         open(shadowOf(main).getNextStartedActivity());
-        String page = "http://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html?token=" + PrefersUtils.getString("token");
+        String page = "https://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html?token=" + PrefersUtils.getString("token");
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(page);
 
@@ -101,10 +101,15 @@ public class WebViewActivityTest {
         assertEquals("我的钱包", ((TextView) act.findViewById(R.id.tv_main_title)).getText().toString());
 
         // a link loads in place; the title bar's back returns to the wallet, then leaves
-        String link = "http://www.teacher-app.example/fzh_teacherweb/member/mingxi.html";
+        String link = "https://www.teacher-app.example/fzh_teacherweb/member/mingxi.html";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
         assertEquals(link, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory(link);
+        // a page of another site opens in the browser, away from the token and the bridge
+        String other = "https://www.example.com/about.html";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+        assertEquals(other, shadowOf(act).getNextStartedActivity().getDataString());
+        assertFalse(other.equals(shadowOf(web).getLastLoadedUrl()));
         act.findViewById(R.id.iv_top_back).performClick();
         assertEquals(page, web.getUrl());
         assertFalse(act.isFinishing());
@@ -137,8 +142,8 @@ public class WebViewActivityTest {
 
     @Test
     public void aFailedPageShowsTheOfflinePageWhichBackSkips() throws Exception {
-        String a = "http://www.teacher-service.example/fzh_teacherweb/twoqi/metab.html";
-        String b = "http://www.teacher-service.example/fzh_teacherweb/twoqi/tab_edit.html";
+        String a = "https://www.teacher-service.example/fzh_teacherweb/twoqi/metab.html";
+        String b = "https://www.teacher-service.example/fzh_teacherweb/twoqi/tab_edit.html";
         open(a);
         shadowOf(web).pushEntryToHistory(a);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, b);
@@ -159,7 +164,7 @@ public class WebViewActivityTest {
 
         // the test result opened before any page finished replaces this screen
         open(a);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.teacher-service.example/fzh_teacherweb//member/xintest_result.html");
         assertTrue(act.isFinishing());
     }
 
@@ -175,7 +180,7 @@ public class WebViewActivityTest {
     @Test
     public void thePagesBridgeOpensLoginDialsChatsReportsATestAndGoesBack() throws Exception {
         backend.signIn();
-        open("http://www.teacher-service.example/fzh_teacherweb//member/xintest.html");
+        open("https://www.teacher-service.example/fzh_teacherweb//member/xintest.html");
         js.gotoLogin();
         assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         js.callServicePhone("400-800-6688");
@@ -203,7 +208,7 @@ public class WebViewActivityTest {
 
     @Test
     public void goMapOpensTheFirstInstalledMapAppOrSaysThereIsNone() throws Exception {
-        open("http://www.edu-portal.example/webapp/member/mecourse_detail.html?id=3");
+        open("https://www.edu-portal.example/webapp/member/mecourse_detail.html?id=3");
         String addr = "北京市海淀区中关村大街1号";
         js.goMap(addr);
         assertEquals("您手机中尚未安装地图应用", ShadowToast.getTextOfLatestToast());
@@ -227,7 +232,7 @@ public class WebViewActivityTest {
         open(shadowOf(main).getNextStartedActivity());
         js.app_share();
         UMWeb shared = ShareAction.getLastShared();
-        assertEquals("http://www.edu-portal.example/webapp/twoqi/sign.html", shared.toUrl());
+        assertEquals("https://www.edu-portal.example/webapp/twoqi/sign.html", shared.toUrl());
         assertEquals("星辰教育老师", shared.getTitle());
         assertEquals("星辰教育老师,名师必备,值得信赖!", shared.getDescription());
         assertEquals(R.mipmap.ic_launcher1, shared.getThumbImage().getResId());

@@ -132,7 +132,7 @@ public class BankListActivityTest {
 
         backend.signIn(BackendRule.UNVERIFIED_PHONE, BackendRule.PASSWORD);
         BankListActivity none = Robolectric.buildActivity(BankListActivity.class).setup().get();
-        idleUntil(() -> shown(none.findViewById(R.id.rv_bank_list)).equals("暂无数据|"));
-        assertEquals(View.GONE, none.findViewById(R.id.tv_main_right).getVisibility());
+        idleUntil(() -> none.findViewById(R.id.tv_main_right).getVisibility() == View.GONE); // the empty list's reply
+        assertEquals("暂无数据|", shown(none.findViewById(R.id.rv_bank_list)));
     }
 }

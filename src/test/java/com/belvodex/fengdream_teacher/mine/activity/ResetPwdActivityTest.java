@@ -33,7 +33,7 @@ public class ResetPwdActivityTest {
     public final BackendRule backend = new BackendRule();
 
     static int login(String phone, String password) throws IOException {
-        return BackendRule.post("http://www.tutor-platform.example/Teacher/Auth/login",
+        return BackendRule.post("https://www.tutor-platform.example/Teacher/Auth/login",
                 "phone=" + phone + "&password=" + password).getIntValue("code");
     }
 

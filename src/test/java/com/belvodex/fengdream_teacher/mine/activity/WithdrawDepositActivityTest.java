@@ -54,7 +54,7 @@ public class WithdrawDepositActivityTest {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://www.api-host.example/fzh_teacherweb/member/myTixian_zfb.html?phone=13800000000", web.getStringExtra("URL"));
+        assertEquals("https://www.api-host.example/fzh_teacherweb/member/myTixian_zfb.html?phone=13800000000", web.getStringExtra("URL"));
         backend.signIn(BackendRule.UNVERIFIED_PHONE, BackendRule.PASSWORD); // the page names whoever is signed in at the tap
         a.findViewById(R.id.tv_zfb_withdraw).performClick();
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
