@@ -328,7 +328,7 @@ public class AddSubjectActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("https://www.tutor-api.example/Teacher/mine/add_sbj", body, callBack);

@@ -243,7 +243,7 @@ public class AddTimeActivity extends BaseActivity{
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/date_add",body, callBack);

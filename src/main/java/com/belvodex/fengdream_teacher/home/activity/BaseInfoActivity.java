@@ -333,7 +333,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/author", body, callBack);
@@ -383,7 +383,7 @@ public class BaseInfoActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("https://www.teacher-app.example/Teacher/mine/auth_edit", body, callBack);

@@ -188,7 +188,7 @@ public class EditHonorActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("https://www.backend.example/Teacher/mine/honor", body, callBack);

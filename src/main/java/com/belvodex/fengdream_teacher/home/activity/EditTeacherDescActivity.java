@@ -143,7 +143,7 @@ public class EditTeacherDescActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
         };
         OkhttpUtils.getInstance().AsynPost("https://www.backend.example/Teacher/mine/school", body, callBack);

@@ -206,7 +206,7 @@ public class TimeListActivity extends BaseActivity {
 
             @Override
             public void onNoData() {
-
+                dismissProgressdialog();
             }
 
             @Override
