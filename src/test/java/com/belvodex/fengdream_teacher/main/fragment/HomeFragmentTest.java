@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.bean.EventBusBundle;
+import com.belvodex.fengdream_teacher.common.utils.OkhttpUtils;
 import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
 import com.belvodex.fengdream_teacher.home.activity.BaseInfoActivity;
 import com.belvodex.fengdream_teacher.home.activity.RealNameDetailActivity;
@@ -100,7 +101,10 @@ public class HomeFragmentTest {
         // the review rejects the documents (state 3): after Home reloads, the gate says so and leads to modify them
         backend.store().teacherByPhone(BackendRule.UNVERIFIED_PHONE).put("state", 3);
         EventBus.getDefault().post(new EventBusBundle("teacher_info", ""));
-        idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":3"));
+        // Home and Mine both reload it: wait for both replies
+        idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":3")
+                && OkhttpUtils.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(() -> true);
         assertNull(tap(R.id.ll_set_subject));
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_state_desc)).getText().toString().startsWith("您的审核未通过"));
