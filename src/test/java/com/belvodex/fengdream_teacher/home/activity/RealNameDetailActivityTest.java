@@ -23,6 +23,7 @@ import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
+import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +67,7 @@ public class RealNameDetailActivityTest {
 
         // Home reloads the teacher: a gated shortcut now shows the review message, whose button only closes it
         idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":1"));
+        settled();
         click(main, R.id.ll_set_time);
         Dialog review = ShadowDialog.getLatestDialog();
         TextView button = review.findViewById(R.id.stv_state);

@@ -26,6 +26,7 @@ import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
+import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class RealNameDetailForeignActivityTest {
         assertNotNull(backend.store().file(certif.getString("t_card")));
         // refresh_realname: the status screen reloads and now opens the documents as under review
         idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":1"));
+        settled();
         assertEquals(1, RealNameActivityTest.tap(status, R.id.tv_look_idinfo).getIntExtra("from", -1));
     }
 

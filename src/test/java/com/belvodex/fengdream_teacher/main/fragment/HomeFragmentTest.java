@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.bean.EventBusBundle;
-import com.belvodex.fengdream_teacher.common.utils.OkhttpUtils;
 import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
 import com.belvodex.fengdream_teacher.home.activity.BaseInfoActivity;
 import com.belvodex.fengdream_teacher.home.activity.RealNameDetailActivity;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
+import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,9 +102,8 @@ public class HomeFragmentTest {
         backend.store().teacherByPhone(BackendRule.UNVERIFIED_PHONE).put("state", 3);
         EventBus.getDefault().post(new EventBusBundle("teacher_info", ""));
         // Home and Mine both reload it: wait for both replies
-        idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":3")
-                && OkhttpUtils.getInstance().getClient().dispatcher().runningCallsCount() == 0);
-        idleUntil(() -> true);
+        idleUntil(() -> PrefersUtils.getString("login_userinfo").contains("\"state\":3"));
+        settled();
         assertNull(tap(R.id.ll_set_subject));
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_state_desc)).getText().toString().startsWith("您的审核未通过"));

@@ -51,7 +51,7 @@ public class BankListActivityTest {
     }
 
     /** Idles until every request sent has been answered and its reply handled. */
-    static void settled() {
+    public static void settled() {
         idleUntil(() -> OkhttpUtils.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         idleUntil(() -> true);
     }
