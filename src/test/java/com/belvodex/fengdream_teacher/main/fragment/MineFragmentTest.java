@@ -3,9 +3,12 @@ package com.belvodex.fengdream_teacher.main.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvodex.fengdream_teacher.R;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -106,8 +110,15 @@ public class MineFragmentTest {
         File cache = org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
         new File(cache, "img").mkdirs();
         Files.write(new File(cache, "img/b.bin").toPath(), new byte[3 * 1024 * 1024]);
-        View v = openMine(backend).getView();
+        MineFragment mine = openMine(backend);
+        View v = mine.getView();
         assertEquals("3.0MB", cacheSize(v));
+        // the headers' photos are in (each download goes into the cache before it shows), so none lands after the clear
+        ImageView home = mine.getActivity().findViewById(R.id.iv_teacher_head), head = v.findViewById(R.id.iv_teacher_head);
+        BackendRule.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return home.getDrawable() instanceof BitmapDrawable && head.getDrawable() instanceof BitmapDrawable;
+        }, 30000);
 
         click(v.findViewById(R.id.al_cleanCache));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
