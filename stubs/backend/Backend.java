@@ -90,7 +90,8 @@ public final class Backend {
             "www.api-host.example", "www.teacher-api.example", "www.edu-portal.example", "www.diary-service.example"};
     public static final String STORE_PASSWORD = "backend";
     private static final InetAddress LOOPBACK = InetAddress.getLoopbackAddress();
-    private static File keyStore, trustStore;
+    private static KeyStore keys;
+    private static File trustStore;
 
     private final HttpServer server;
     private final HttpsServer tlsServer;
@@ -128,12 +129,8 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
         tlsServer = HttpsServer.create(new InetSocketAddress(LOOPBACK, 0), 0);
         try {
-            KeyStore keys = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(keyStore())) {
-                keys.load(in, STORE_PASSWORD.toCharArray());
-            }
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
-            kmf.init(keys, STORE_PASSWORD.toCharArray());
+            kmf.init(keys(), STORE_PASSWORD.toCharArray());
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             tlsServer.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -167,36 +164,29 @@ public final class Backend {
     }
 
     /**
-     * The trust store (PKCS12, password STORE_PASSWORD) that holds the certificate this replacement shows for the
-     * app's hosts; a client trusts it through javax.net.ssl.trustStore.
+     * Points this JVM's proxy settings (HTTP and HTTPS) at port and its trust store at the certificate that the
+     * replacement shows for the app's hosts, as a device trusts the real server's. Call it after start().
      */
-    public static synchronized File trustStore() throws IOException {
-        if (trustStore == null) {
-            File file = new File(keyStore().getParentFile(), "trust.p12");
-            try {
-                KeyStore keys = KeyStore.getInstance("PKCS12"), trust = KeyStore.getInstance("PKCS12");
-                try (InputStream in = new FileInputStream(keyStore())) {
-                    keys.load(in, STORE_PASSWORD.toCharArray());
-                }
-                trust.load(null, null);
-                trust.setCertificateEntry("backend", keys.getCertificate("backend"));
-                try (OutputStream out = new FileOutputStream(file)) {
-                    trust.store(out, STORE_PASSWORD.toCharArray());
-                }
-            } catch (GeneralSecurityException e) {
-                throw new IOException("can't write the trust store", e);
-            }
-            trustStore = file;
+    public static void useAsProxy(int port) {
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
         }
-        return trustStore;
+        System.setProperty("javax.net.ssl.trustStore", trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
     }
 
-    /** A new key and self-signed certificate for HOSTS, made once per run with the JDK's keytool. */
-    private static synchronized File keyStore() throws IOException {
-        if (keyStore == null) {
+    /**
+     * A new key and self-signed certificate for HOSTS, made once per run with the JDK's keytool; beside it the
+     * trust store (PKCS12, password STORE_PASSWORD) that holds the certificate alone.
+     */
+    private static synchronized KeyStore keys() throws IOException {
+        if (keys == null) {
             File file = new File(Files.createTempDirectory("backend-tls").toFile(), "backend.p12");
-            file.getParentFile().deleteOnExit();
-            file.deleteOnExit();
+            File trustFile = new File(file.getParentFile(), "trust.p12");
+            for (File f : new File[]{file.getParentFile(), file, trustFile}) {
+                f.deleteOnExit();
+            }
             StringBuilder san = new StringBuilder("SAN=ip:127.0.0.1");
             for (String host : HOSTS) {
                 san.append(",dns:").append(host);
@@ -210,12 +200,22 @@ public final class Backend {
                 if (keytool.waitFor() != 0) {
                     throw new IOException("keytool failed: " + out);
                 }
-            } catch (InterruptedException e) {
-                throw new IOException(e);
+                KeyStore loaded = KeyStore.getInstance("PKCS12"), trust = KeyStore.getInstance("PKCS12");
+                try (InputStream in = new FileInputStream(file)) {
+                    loaded.load(in, STORE_PASSWORD.toCharArray());
+                }
+                trust.load(null, null);
+                trust.setCertificateEntry("backend", loaded.getCertificate("backend"));
+                try (OutputStream o = new FileOutputStream(trustFile)) {
+                    trust.store(o, STORE_PASSWORD.toCharArray());
+                }
+                keys = loaded;
+                trustStore = trustFile;
+            } catch (InterruptedException | GeneralSecurityException e) {
+                throw new IOException("can't make the certificate", e);
             }
-            keyStore = file;
         }
-        return keyStore;
+        return keys;
     }
 
     private void accept() {
@@ -300,7 +300,7 @@ public final class Backend {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening on 127.0.0.1:" + backend.port() + " (use it as the HTTP and HTTPS proxy: "
                 + "-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + backend.port() + "; trust the certificate in "
-                + trustStore() + ", password " + STORE_PASSWORD + ")");
+                + trustStore + ", password " + STORE_PASSWORD + ")");
     }
 
     private void handle(HttpExchange ex) throws IOException {

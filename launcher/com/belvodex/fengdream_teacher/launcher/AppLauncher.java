@@ -45,12 +45,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         Backend backend = Backend.start(0);
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(backend.port()));
-        }
-        System.setProperty("javax.net.ssl.trustStore", Backend.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", Backend.STORE_PASSWORD);
+        Backend.useAsProxy(backend.port());
         System.out.println("Backend replacement on port " + backend.port());
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.belvodex.fengdream_teacher.common.utils.OkhttpUtils;
 import com.belvodex.fengdream_teacher.common.utils.PrefersUtils;
 import com.bumptech.glide.Glide;
 
@@ -53,10 +54,7 @@ public class BackendRule extends ExternalResource {
             backend = Backend.start(0);
         }
         backend.reset();
-        proxyTo(backend.port());
-        // the app trusts the certificate the replacement shows for its hosts, as a device trusts the real one's
-        System.setProperty("javax.net.ssl.trustStore", Backend.trustStore().getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", Backend.STORE_PASSWORD);
+        Backend.useAsProxy(backend.port());
         // Glide and EventBus outlive a test within a sandbox: start each test with fresh ones, as a new
         // process would, so screens left over from earlier tests neither answer events nor use a closed Glide
         Glide.tearDown();
@@ -73,7 +71,7 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         // runs what the test left posted, e.g. ButterKnife re-enabling clicks after a debounced click
         shadowOf(Looper.getMainLooper()).idle();
-        proxyTo(backend.port());
+        Backend.useAsProxy(backend.port());
         // every request of the app goes over TLS
         assertEquals("requests sent in cleartext", Collections.emptyList(), backend.cleartextRequests());
         for (Map.Entry<String, Backend.Route> e : replaced.entrySet()) {
@@ -115,7 +113,7 @@ public class BackendRule extends ExternalResource {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        proxyTo(port);
+        Backend.useAsProxy(port);
     }
 
     /** Signs the seeded teacher in. */
@@ -163,6 +161,12 @@ public class BackendRule extends ExternalResource {
         return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
     }
 
+    /** Idles until every request sent has been answered and its reply handled. */
+    public static void settled() {
+        idleUntil(() -> OkhttpUtils.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        idleUntil(() -> true);
+    }
+
     /** Runs the main looper's due tasks until cond holds; replies arrive from other threads, so it also waits a little between rounds. Fails after 20 s. */
     public static void idleUntil(BooleanSupplier cond) {
         idleUntil(cond, 20000);
@@ -183,13 +187,6 @@ public class BackendRule extends ExternalResource {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    private static void proxyTo(int port) {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
         }
     }
 }

@@ -23,7 +23,7 @@ import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
-import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
+import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
-import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
+import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.bean.EventBusBundle;
-import com.belvodex.fengdream_teacher.common.utils.OkhttpUtils;
 import com.belvodex.fengdream_teacher.testutil.BackendRule;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,6 +24,7 @@ import java.util.List;
 
 
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
+import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,12 +48,6 @@ public class BankListActivityTest {
             s.append(shown(((ViewGroup) v).getChildAt(i)));
         }
         return s.toString();
-    }
-
-    /** Idles until every request sent has been answered and its reply handled. */
-    public static void settled() {
-        idleUntil(() -> OkhttpUtils.getInstance().getClient().dispatcher().runningCallsCount() == 0);
-        idleUntil(() -> true);
     }
 
     static void clickRow(BankListActivity a, int position) {

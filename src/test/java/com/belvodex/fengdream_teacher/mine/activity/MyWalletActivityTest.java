@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
 import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.shown;
 import static com.belvodex.fengdream_teacher.mine.activity.WithdrawDepositActivityTest.tab;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
+import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

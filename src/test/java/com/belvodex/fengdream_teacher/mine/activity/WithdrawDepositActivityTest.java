@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.settled;
 import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.shown;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
+import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
