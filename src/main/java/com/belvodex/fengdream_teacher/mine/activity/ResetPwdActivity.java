@@ -109,12 +109,12 @@ public class ResetPwdActivity extends BaseActivity {
     }
 
     //修改密码 token  再次输入的密码要和新密码一致
-    private void httpResetPwd(String MDOldPwd, String MDRePwd) {
+    private void httpResetPwd(String oldPwd, String rePwd) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
-                .add("password", MDOldPwd)
-                .add("newpassword", MDRePwd)
-                .add("checkpassword", MDRePwd)//确认密码
+                .add("password", oldPwd)
+                .add("newpassword", rePwd)
+                .add("checkpassword", rePwd)//确认密码
                 .build();
 
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
