@@ -74,8 +74,7 @@ public class KefuCenterActivity extends BaseActivity {
     @Override
     public void iniData() {
         String text = "客服热线：" + PrefersUtils.getString("phone");
-        SpannableStringBuilder text1 = setTextColor(5, text.length(), text);
-        tvPhone.setText(text1);
+        tvPhone.setText(setTextColor(5, text.length(), text));
         tvPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
