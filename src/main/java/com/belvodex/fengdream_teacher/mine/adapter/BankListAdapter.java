@@ -30,7 +30,7 @@ public class BankListAdapter extends BaseQuickAdapter<BankCardBean, BaseViewHold
         // Only the last four digits are shown, e.g. card "12345678" gives "尾号5678".
         String endstr = card.substring(card.length() - 4, card.length());
         helper.setText(R.id.tv_bank_num, "尾号" + endstr);
-        ImageView ivItemChoose = (ImageView) helper.getView(R.id.iv_choose_bank);
+        ImageView ivItemChoose = helper.getView(R.id.iv_choose_bank);
         //是否设置为编辑状态
         ivItemChoose.setVisibility(mIsEdit ? View.VISIBLE : View.GONE);
         //item是否被选中

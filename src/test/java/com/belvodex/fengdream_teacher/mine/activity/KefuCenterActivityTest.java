@@ -53,7 +53,7 @@ public class KefuCenterActivityTest {
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
         KefuCenterActivity kefu = Robolectric.buildActivity(KefuCenterActivity.class, next).setup().get();
 
-        TextView phone = (TextView) kefu.findViewById(R.id.tv_kefu_phone);
+        TextView phone = kefu.findViewById(R.id.tv_kefu_phone);
         assertEquals("客服热线：400-123-4567", phone.getText().toString());
         click(phone);
         Intent dial = shadowOf(kefu).getNextStartedActivity();
