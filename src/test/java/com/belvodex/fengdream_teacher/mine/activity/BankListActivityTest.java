@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the bank cards: list, add, delete in edit mode. */
+/** The bank cards: list, add, delete in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class BankListActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.open
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job I6: the customer-service centre: the hotline from the config reply, about and the agreement. */
+/** The customer-service centre: the hotline from the config reply, about and the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class KefuCenterActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: my wallet (declared for the host to start): the balance and the two income lists. */
+/** My wallet (declared for the host to start): the balance and the two income lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class MyWalletActivityTest {

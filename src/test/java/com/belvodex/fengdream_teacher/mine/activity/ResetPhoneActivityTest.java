@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job I5: change the phone number with an SMS code sent to the new one. */
+/** Change the phone number with an SMS code sent to the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPhoneActivityTest {
     private static final String NEW_PHONE = "13700000000";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job I4: change the password from the Mine tab. */
+/** Change the password from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPwdActivityTest {
     @Rule

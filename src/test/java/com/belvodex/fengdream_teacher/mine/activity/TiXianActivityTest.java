@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: a withdrawal to a bank card, confirmed by the SMS code sent to the card's phone. */
+/** A withdrawal to a bank card, confirmed by the SMS code sent to the card's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class TiXianActivityTest {
     @Rule

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the balance, the two tabs of withdrawal records, and the start of a withdrawal. */
+/** The balance, the two tabs of withdrawal records, and the start of a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawDepositActivityTest {
     @Rule
