@@ -28,8 +28,8 @@ public class ArrowLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setClickable(true);
         LayoutInflater.from(context).inflate(R.layout.weight_arrow_layout, this, true);
-        tvTitle = (TextView) findViewById(R.id.tv_title_arrow);
-        tvDesc = (TextView) findViewById(R.id.tv_desc_arrow);
+        tvTitle = findViewById(R.id.tv_title_arrow);
+        tvDesc = findViewById(R.id.tv_desc_arrow);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArrowLayout);
         tvTitle.setText(a.getString(R.styleable.ArrowLayout_arrowTitle));

@@ -27,9 +27,9 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.weight_bottombar, this, true);
         buttons = new TextView[]{
-                (TextView) findViewById(R.id.tv_first_bottom),
-                (TextView) findViewById(R.id.tv_second_bottom),
-                (TextView) findViewById(R.id.tv_third_bottom)};
+                findViewById(R.id.tv_first_bottom),
+                findViewById(R.id.tv_second_bottom),
+                findViewById(R.id.tv_third_bottom)};
         for (TextView button : buttons) {
             button.setOnClickListener(this);
         }

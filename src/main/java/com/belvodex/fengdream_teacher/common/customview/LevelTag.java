@@ -34,10 +34,10 @@ public class LevelTag extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.weight_leveltag, this, true);
-        ll_bg_lt = (LinearLayout) findViewById(R.id.ll_bg_lt);
+        ll_bg_lt = findViewById(R.id.ll_bg_lt);
         ll_bg_lt.setBackground(mNormalBackground);
-        iv_icon_lt = (ImageView) findViewById(R.id.iv_icon_lt);
-        tv_text_lt = (TextView) findViewById(R.id.tv_text_lt);
+        iv_icon_lt = findViewById(R.id.iv_icon_lt);
+        tv_text_lt = findViewById(R.id.tv_text_lt);
 
         initLevelInfo();
 

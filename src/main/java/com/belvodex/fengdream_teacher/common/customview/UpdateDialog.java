@@ -33,9 +33,9 @@ public class UpdateDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        tv_content_update = (TextView) window.findViewById(R.id.tv_content_update);
-        tv_update_update = (TextView) window.findViewById(R.id.tv_update_update);
-        tv_wait_update = (TextView) window.findViewById(R.id.tv_wait_update);
+        tv_content_update = window.findViewById(R.id.tv_content_update);
+        tv_update_update = window.findViewById(R.id.tv_update_update);
+        tv_wait_update = window.findViewById(R.id.tv_wait_update);
 
         tv_content_update.setText(updateInfo);
 

@@ -18,9 +18,9 @@ public abstract class ChooseSexdialog extends Dialog implements View.OnClickList
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_choose_sex);
-        TextView tvMan = (TextView) findViewById(R.id.tv_man_sex);
-        TextView tvWoman = (TextView) findViewById(R.id.tv_woman_sex);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel_sex);
+        TextView tvMan = findViewById(R.id.tv_man_sex);
+        TextView tvWoman = findViewById(R.id.tv_woman_sex);
+        TextView tvCancel = findViewById(R.id.tv_cancel_sex);
         tvMan.setOnClickListener(this);
         tvWoman.setOnClickListener(this);
         tvCancel.setOnClickListener(this);

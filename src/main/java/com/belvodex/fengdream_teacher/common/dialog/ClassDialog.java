@@ -46,10 +46,10 @@ public class ClassDialog extends Dialog {
         // width.
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        tv_tryvip_classbuy = (TextView) window.findViewById(R.id.tv_tryvip_classbuy);
-        stv_cancel_classuy = (SuperTextView) window.findViewById(R.id.stv_cancel_classuy);
-        stv_buy_classuy = (SuperTextView) window.findViewById(R.id.stv_buy_classuy);
-        tv_tipContent = (TextView) window.findViewById(R.id.tv_tipContent);
+        tv_tryvip_classbuy = window.findViewById(R.id.tv_tryvip_classbuy);
+        stv_cancel_classuy = window.findViewById(R.id.stv_cancel_classuy);
+        stv_buy_classuy = window.findViewById(R.id.stv_buy_classuy);
+        tv_tipContent = window.findViewById(R.id.tv_tipContent);
 
         ((TextView) window.findViewById(R.id.tv_price_classbuy)).setText(Html.fromHtml("价格：<font color='#dd0601'><big><big>￥" + oprice + "元</big></big></font>"));
 

@@ -20,9 +20,9 @@ public abstract class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);
-        TextView tvMessage = (TextView) findViewById(R.id.tv_message_confirm);
-        SuperTextView stvSure = (SuperTextView) findViewById(R.id.stv_sure_confirm);
-        SuperTextView stvCancel = (SuperTextView) findViewById(R.id.stv_cancel_confirm);
+        TextView tvMessage = findViewById(R.id.tv_message_confirm);
+        SuperTextView stvSure = findViewById(R.id.stv_sure_confirm);
+        SuperTextView stvCancel = findViewById(R.id.stv_cancel_confirm);
         tvMessage.setText(message);
         stvSure.setText(okText);
         stvCancel.setText(cancelText);

@@ -39,8 +39,8 @@ public class LoginDialog extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
-        TextView tvStateDesc = (TextView) window.findViewById(R.id.tv_state_desc);
-        SuperTextView stvState = (SuperTextView) window.findViewById(R.id.stv_state);
+        TextView tvStateDesc = window.findViewById(R.id.tv_state_desc);
+        SuperTextView stvState = window.findViewById(R.id.stv_state);
         // The stored phone number is appended to every message as the support contact.
         String phone = PrefersUtils.getString("phone");
         // 0: not verified, 1: under review, 3: rejected

@@ -58,9 +58,9 @@ public class CameraPopuUtils {
         //引入窗口视图
         View popuView = inflater.inflate(R.layout.popup_choose, null);
         //找到id
-        TextView tv_carme_popuwindow = (TextView) popuView.findViewById(R.id.tv_carme);
-        TextView tv_gallery_popuwindow = (TextView) popuView.findViewById(R.id.tv_gallery);
-        TextView tv_cancel_popuwindow = (TextView) popuView.findViewById(R.id.tv_cancel);
+        TextView tv_carme_popuwindow = popuView.findViewById(R.id.tv_carme);
+        TextView tv_gallery_popuwindow = popuView.findViewById(R.id.tv_gallery);
+        TextView tv_cancel_popuwindow = popuView.findViewById(R.id.tv_cancel);
 
         // tip1 labels the camera row and tip2 labels the gallery row.
         tv_carme_popuwindow.setText(tip1);
