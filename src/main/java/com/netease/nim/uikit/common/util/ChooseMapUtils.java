@@ -39,10 +39,10 @@ public class ChooseMapUtils {
             }
         } else if (isInstallMap("com.baidu.BaiduMap")) {
 
-            Intent i1 = new Intent();
-            i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i1.setData(Uri.parse("baidumap://map/direction?destination="+Uri.encode(endName)));
-            context.startActivity(i1); //启动调用
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("baidumap://map/direction?destination="+Uri.encode(endName)));
+            context.startActivity(intent); //启动调用
 
         } else if (isInstallMap("com.tencent.map")) {
 
