@@ -2,6 +2,7 @@ package com.belvodex.fengdream_teacher.common.utils;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class CameraPopuUtils {
         //设置窗口触碰外面是否可点击
         popupWindow.setOutsideTouchable(true);
         ///设置PopupWindow的背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Only type 1 gets image handling. Any other value, not just 2, gets video handling.
         if (type==1){
