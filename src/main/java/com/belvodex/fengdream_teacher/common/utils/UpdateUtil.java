@@ -53,7 +53,7 @@ public class UpdateUtil {
                             @Override
                             public void OnUpdateClicke() {
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 // The update button opens this fixed web page through ACTION_VIEW.
                                 // It does not download or install anything itself.
                                 Uri content_url = Uri.parse("https://zhushou.360.cn/detail/index/soft_id/3953463?recrefer=SE_D_%E7%A4%BA%E4%BE%8B%E5%BA%94%E7%94%A8");
