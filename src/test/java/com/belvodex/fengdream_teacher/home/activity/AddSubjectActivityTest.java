@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules of adding a subject (job E2). */
+/** The rules of adding a subject. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSubjectActivityTest {
     @Rule

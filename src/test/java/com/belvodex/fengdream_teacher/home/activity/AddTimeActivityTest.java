@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules of adding a time slot (job E1). */
+/** The rules of adding a time slot. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTimeActivityTest {
     @Rule

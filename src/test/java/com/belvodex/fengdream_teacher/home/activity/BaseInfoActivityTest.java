@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D2: edit the basic profile from Home (photo, name, sex, region, address) and see Home show it. */
+/** Edit the basic profile from Home (photo, name, sex, region, address) and see Home show it. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseInfoActivityTest {
     @Rule

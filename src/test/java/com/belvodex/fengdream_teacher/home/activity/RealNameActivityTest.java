@@ -18,7 +18,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D4: the verification and personality-test status, and where each leads. */
+/** The verification and personality-test status, and where each leads. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameActivityTest {
     @Rule

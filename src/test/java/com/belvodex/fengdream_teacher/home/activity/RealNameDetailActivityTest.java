@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D5 (domestic): submit the verification documents; the teacher is then under review. */
+/** Domestic verification: submit the documents; the teacher is then under review. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameDetailActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D5 (foreign): choose the nationality, upload the certificate, submit; the status screen then shows it under review. */
+/** Foreign verification: choose the nationality, upload the certificate, submit; the status screen then shows it under review. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameDetailForeignActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E2: subjects: list, add one from the grade and subject pickers, delete one. */
+/** Subjects: list, add one from the grade and subject pickers, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class SetSubjectActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D3: the introduction: edit a text section, add and delete honours and banner photos. */
+/** The introduction: edit a text section, add and delete honours and banner photos. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDescActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E1: teaching time slots: list, add, delete one, select several and delete them. */
+/** Teaching time slots: list, add, delete one, select several and delete them. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeListActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F6: the declared compose screen opens as its code sets it up (it has no publish action) and closes on back. */
+/** The declared compose screen opens as its code sets it up (it has no publish action) and closes on back. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDetailActivityTest {
     @Rule

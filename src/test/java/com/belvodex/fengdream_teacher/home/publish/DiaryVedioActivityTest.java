@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F5: a video post's cover opens the player; the post can be reported once. */
+/** A video post's cover opens the player; the post can be reported once. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryVedioActivityTest {
     @Rule

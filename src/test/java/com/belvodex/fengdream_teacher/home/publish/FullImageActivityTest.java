@@ -22,7 +22,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F4: a tap on a post's photo opens all its photos full screen, at the photo tapped. */
+/** A tap on a post's photo opens all its photos full screen, at the photo tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class FullImageActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: write a post (text, pictures or one video), upload its files, publish it, see it in the feed. */
+/** Write a post (text, pictures or one video), upload its files, publish it, see it in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SendDissActivityTest {
     @Rule

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1 the circle feeds, F3 like and delete. Helpers are shared with the other circle tests. */
+/** The circle feeds, like and delete. Helpers are shared with the other circle tests. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthDiaryFragmentTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G3: a video class's header and its orders. */
+/** A video class's header and its orders. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCLassDetailActivityTest {
     @Rule

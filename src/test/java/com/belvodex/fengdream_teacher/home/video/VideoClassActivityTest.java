@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G2: my video classes by subject tab; take one down, put it up, delete it. */
+/** My video classes by subject tab; take one down, put it up, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClassActivityTest {
     @Rule

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job G4: publish a video class: title, subject, free or paid, the video and its cover, the introduction. */
+/** Publish a video class: title, subject, free or paid, the video and its cover, the introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishActivityTest {
     @Rule

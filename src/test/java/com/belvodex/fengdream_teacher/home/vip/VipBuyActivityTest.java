@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job H1: buy VIP: a plan, the pay popup, an order paid with WeChat or Alipay. */
+/** Buy VIP: a plan, the pay popup, an order paid with WeChat or Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class VipBuyActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import static com.belvodex.fengdream_teacher.home.video.VideoClassActivityTest.t
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 
-/** Job H2: a VIP teacher's visitors, and a chat with one. */
+/** A VIP teacher's visitors, and a chat with one. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorActivityTest {
     @Rule
