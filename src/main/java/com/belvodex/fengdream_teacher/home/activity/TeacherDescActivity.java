@@ -115,11 +115,11 @@ public class TeacherDescActivity extends BaseActivity
         bannerAdapter = new TeacherBannerAdapter(R.layout.item_honor, bannerList);
         rvBanner.setAdapter(bannerAdapter);
         header = LayoutInflater.from(this).inflate(R.layout.item_upload_tv, rvHonor, false);
-        tvUpload = (TextView) header.findViewById(R.id.tv_upload);
+        tvUpload = header.findViewById(R.id.tv_upload);
         honorAdapter.addFooterView(header, honorList.size(), LinearLayout.HORIZONTAL);
 
         footer = LayoutInflater.from(this).inflate(R.layout.item_upload_tv, rvBanner, false);
-        tvUploadBanner = (TextView) footer.findViewById(R.id.tv_upload);
+        tvUploadBanner = footer.findViewById(R.id.tv_upload);
         bannerAdapter.addFooterView(footer, bannerList.size(), LinearLayout.HORIZONTAL);
 
         tvUpload.setOnClickListener(new View.OnClickListener() {

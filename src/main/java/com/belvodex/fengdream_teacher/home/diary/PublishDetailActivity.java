@@ -67,8 +67,8 @@ public class PublishDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        et_content_send = (EditText) findViewById(R.id.et_content_send);
-        rv_pic_send = (RecyclerView) findViewById(R.id.rv_pic_send);
+        et_content_send = findViewById(R.id.et_content_send);
+        rv_pic_send = findViewById(R.id.rv_pic_send);
     }
 
     @Override

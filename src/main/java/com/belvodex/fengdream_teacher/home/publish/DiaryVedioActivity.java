@@ -75,8 +75,8 @@ public class DiaryVedioActivity extends BaseActivityx implements View.OnClickLis
     }
 
     private void initView() {
-        gsyplayer_diary = (StandardGSYVideoPlayer) findViewById(R.id.gsyplayer_diary);
-        tv_report_diary = (TextView) findViewById(R.id.tv_report_diary);
+        gsyplayer_diary = findViewById(R.id.gsyplayer_diary);
+        tv_report_diary = findViewById(R.id.tv_report_diary);
         tv_report_diary.setOnClickListener(this);
     }
 

@@ -43,8 +43,8 @@ public class FullImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_image);
-        vp_full_image = (ViewPager) findViewById(R.id.vp_full_image);
-        tv_index_full_image = (TextView) findViewById(R.id.tv_index_full_image);
+        vp_full_image = findViewById(R.id.vp_full_image);
+        tv_index_full_image = findViewById(R.id.tv_index_full_image);
 
         images = getIntent().getStringArrayListExtra(IMAGES);
         if (images == null) {

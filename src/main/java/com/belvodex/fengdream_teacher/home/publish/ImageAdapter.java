@@ -52,8 +52,8 @@ public class ImageAdapter extends BaseAdapter<String> {
 
         public ImageHolder(View itemView) {
             super(itemView);
-            iv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-            tv_add_image = (TextView) itemView.findViewById(R.id.tv_add_image);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_add_image = itemView.findViewById(R.id.tv_add_image);
         }
     }
 }

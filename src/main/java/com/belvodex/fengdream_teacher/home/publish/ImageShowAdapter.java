@@ -40,7 +40,7 @@ public class ImageShowAdapter extends BaseAdapter<String> {
 
         public ShowHolder(View itemView) {
             super(itemView);
-            iv_show_image = (ImageView) itemView.findViewById(R.id.iv_show_image);
+            iv_show_image = itemView.findViewById(R.id.iv_show_image);
         }
     }
 }

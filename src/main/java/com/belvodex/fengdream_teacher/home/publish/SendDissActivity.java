@@ -94,16 +94,16 @@ public class SendDissActivity extends BaseActivityx {
     }
 
     private void initView() {
-        ImageView iv_top_back = (ImageView) findViewById(R.id.iv_top_back);
+        ImageView iv_top_back = findViewById(R.id.iv_top_back);
         iv_top_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        TextView tv_main_title = findViewById(R.id.tv_main_title);
         tv_main_title.setText("我要发布");
-        SuperTextView tv_main_right = (SuperTextView) findViewById(R.id.tv_main_right);
+        SuperTextView tv_main_right = findViewById(R.id.tv_main_right);
         tv_main_right.setText("发布");
         tv_main_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,11 +113,11 @@ public class SendDissActivity extends BaseActivityx {
         });
         tv_main_right.setVisibility(View.VISIBLE);
 
-        et_content_send = (EditText) findViewById(R.id.et_content_send);
+        et_content_send = findViewById(R.id.et_content_send);
 
 
         list.add("");
-        rv_pic_send = (RecyclerView) findViewById(R.id.rv_pic_send);
+        rv_pic_send = findViewById(R.id.rv_pic_send);
         rv_pic_send.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new ImageAdapter(this, list);
         rv_pic_send.setAdapter(imageAdapter);

@@ -23,7 +23,7 @@ public class VideoClassDetailAdapter extends BaseRecyclerAdapter<VideoClassDetai
     public void convert(BaseRecyclerViewHolder holder, int position) {
         VideoClassDetailBean.ListBean listBean = mDatas.get(position);
         String p_img = listBean.getP_img();
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_pic_videoClassDetail);
+        ImageView imageView = holder.getView(R.id.iv_pic_videoClassDetail);
         // The image path is appended to a fixed host prefix, so p_img is expected to be a relative
         // path.
         ImageUtils.loadCirclePic("https://www.app-host.example/".concat(p_img),imageView);

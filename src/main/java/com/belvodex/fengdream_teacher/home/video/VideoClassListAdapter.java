@@ -36,9 +36,9 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
     public void convert(BaseRecyclerViewHolder holder, int position) {
         final VideoClassBean.ListBean listBean = mDatas.get(position);
         String status = listBean.getStatus();
-        RelativeLayout root = (RelativeLayout) holder.getView(R.id.rl_root_videoClass);
-        final Button tv_up = (Button) holder.getView(R.id.tv_up);
-        Button tv_down = (Button) holder.getView(R.id.tv_down);
+        RelativeLayout root = holder.getView(R.id.rl_root_videoClass);
+        final Button tv_up = holder.getView(R.id.tv_up);
+        Button tv_down = holder.getView(R.id.tv_down);
         // Status "1" is on sale and "2" is taken down. Any other value leaves both buttons and the
         // background as the reused row last had them.
         switch (status) {
@@ -60,7 +60,7 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
         holder.setText(R.id.tv_videoTitle_videoClass, listBean.getTitle());
         //判断价格是否为空,"0","0.00",""为空则显示免费
         String price = listBean.getPrice();
-        TextView tv_SalesVolume_videoClass = (TextView) holder.getView(R.id.tv_SalesVolume_videoClass);
+        TextView tv_SalesVolume_videoClass = holder.getView(R.id.tv_SalesVolume_videoClass);
         // "0.00", "0" and "" all count as free, so the price reads "免费" and the sales count is
         // hidden. Another zero spelling such as "0.0" is shown as a price.
         if (price.equals("0.00") || price.equals("0") || price.isEmpty()) {
@@ -71,7 +71,7 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
             tv_SalesVolume_videoClass.setText("销量:".concat(listBean.getSale_num()));
         }
         holder.setText(R.id.tv_price_videoClass, price);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_pic_videoClass);
+        ImageView imageView = holder.getView(R.id.iv_pic_videoClass);
         Glide.with(mContext).load("https://www.app-host.example/".concat(listBean.getImg_url())).into(imageView);
         // Listeners are set again on every bind and replace those from the row's previous item, so
         // each click acts on this position's bean.
@@ -94,7 +94,7 @@ public class VideoClassListAdapter extends BaseRecyclerAdapter<VideoClassBean.Li
             }
         });
         //删除
-        Button tv_delete = (Button) holder.getView(R.id.tv_delete);
+        Button tv_delete = holder.getView(R.id.tv_delete);
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,8 +101,8 @@ public class MemberAdapter extends BaseAdapter<MemberBean>  {
         public BaseViewHolder(View itemView) {
             super(itemView);
 
-            tv_title_member=(TextView)itemView.findViewById(R.id.tv_title_member);
-            stv_price_member=(SuperTextView)itemView.findViewById(R.id.stv_price_member);
+            tv_title_member=itemView.findViewById(R.id.tv_title_member);
+            stv_price_member=itemView.findViewById(R.id.stv_price_member);
 
 
         }

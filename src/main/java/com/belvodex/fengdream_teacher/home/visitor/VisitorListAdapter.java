@@ -24,7 +24,7 @@ public class VisitorListAdapter extends BaseRecyclerAdapter<VisitorBean> {
         holder.setText(R.id.tv_name_visitor, visitorBean.getParent_name());
         final String time = visitorBean.getTime();
         holder.setText(R.id.tv_time_visitor, time);
-        ImageView head = (ImageView) holder.getView(R.id.iv_pic_visitor);
+        ImageView head = holder.getView(R.id.iv_pic_visitor);
         String p_img = visitorBean.getP_img();
         if (p_img != null) {
             ImageUtils.loadCirclePic("https://www.server.example/".concat(p_img), head);
