@@ -79,9 +79,9 @@ public class PublishDetailActivity extends BaseActivity {
             type = t.getIntExtra(TYPE, 0);
             input = t.getIntExtra(INPUT, 0);
             // Only input 1 (TEXT) hides the picture list. 2 and any other value show it.
-            if (input == 1) {
+            if (input == TEXT) {
                 rv_pic_send.setVisibility(View.GONE);
-            } else if (input == 2) {
+            } else if (input == PICTURE) {
                 rv_pic_send.setVisibility(View.VISIBLE);
             } else {
                 rv_pic_send.setVisibility(View.VISIBLE);

@@ -69,9 +69,9 @@ public class SendDissActivity extends BaseActivityx {
         if (intent.getIntExtra(TYPE, 0) != 0) {
             type = intent.getIntExtra(TYPE, 0);
             input = intent.getIntExtra(INPUT, 0);
-            if (input == 1) {//文字
+            if (input == TEXT) {//文字
                 rv_pic_send.setVisibility(View.GONE);
-            } else if (input == 2) {//图片
+            } else if (input == PICTURE) {//图片
                 rv_pic_send.setVisibility(View.VISIBLE);
             } else {
                 rv_pic_send.setVisibility(View.VISIBLE);

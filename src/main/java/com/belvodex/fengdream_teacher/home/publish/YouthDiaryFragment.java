@@ -171,27 +171,27 @@ public class YouthDiaryFragment extends BaseFragment {
                 break;
             case R.id.tv_text_diary:
                 if (mOption == 1) {
-                    SendDissActivity.start(mContext, 1, 1);
+                    SendDissActivity.start(mContext, SendDissActivity.CHILD, SendDissActivity.TEXT);
                 } else if (mOption == 2) {
-                    SendDissActivity.start(mContext, 2, 1);
+                    SendDissActivity.start(mContext, SendDissActivity.DIARY, SendDissActivity.TEXT);
                 } else {
                     ToastUtils.showMessage("发生未知错误");
                 }
                 break;
             case R.id.tv_video_diary:
                 if (mOption == 1) {
-                    SendDissActivity.start(mContext, 1, 3);
+                    SendDissActivity.start(mContext, SendDissActivity.CHILD, SendDissActivity.VEDIO);
                 } else if (mOption == 2) {
-                    SendDissActivity.start(mContext, 2, 3);
+                    SendDissActivity.start(mContext, SendDissActivity.DIARY, SendDissActivity.VEDIO);
                 } else {
                     ToastUtils.showMessage("发生未知错误");
                 }
                 break;
             case R.id.tv_camera_diary:
                 if (mOption == 1) {
-                    SendDissActivity.start(mContext, 1, 2);
+                    SendDissActivity.start(mContext, SendDissActivity.CHILD, SendDissActivity.PICTURE);
                 } else if (mOption == 2) {
-                    SendDissActivity.start(mContext, 2, 2);
+                    SendDissActivity.start(mContext, SendDissActivity.DIARY, SendDissActivity.PICTURE);
                 } else {
                     ToastUtils.showMessage("发生未知错误");
                 }
