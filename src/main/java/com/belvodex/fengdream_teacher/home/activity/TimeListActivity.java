@@ -167,7 +167,7 @@ public class TimeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 dismissProgressdialog();
                 if (srlTime != null) {
                     srlTime.setRefreshing(false);
@@ -210,7 +210,7 @@ public class TimeListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 dismissProgressdialog();
             }
 

@@ -71,7 +71,7 @@ public class DetailTimeAdapter extends BaseQuickAdapter<TimeListBean.DateBean,Ba
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 ToastUtils.showMessage("删除失败，请重新尝试");
             }
 

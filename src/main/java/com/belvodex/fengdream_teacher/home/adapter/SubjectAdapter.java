@@ -60,7 +60,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectListBean,BaseViewHol
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 ToastUtils.showMessage("删除失败，请重新尝试");
             }
 

@@ -67,7 +67,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 ToastUtils.showMessage("删除失败，请重新尝试");
             }
 

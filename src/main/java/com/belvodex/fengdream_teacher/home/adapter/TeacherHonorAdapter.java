@@ -68,7 +68,7 @@ public class TeacherHonorAdapter extends BaseQuickAdapter<TeacherDescBean.HonorB
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 ToastUtils.showMessage("删除失败，请重新尝试");
             }
 
