@@ -41,7 +41,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
                 new ConfirmDialog(mContext,"确认删除？","确认","取消"){
                     @Override
                     public void onSure() {
-                        httpDelHonor(item.getId(),item);
+                        httpDelBanner(item.getId(),item);
                     }
                 };
             }
@@ -49,7 +49,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
     }
 
 
-    private void httpDelHonor(String id, final TeacherDescBean.BannerBean item) {
+    private void httpDelBanner(String id, final TeacherDescBean.BannerBean item) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .add("id",id)
