@@ -60,8 +60,8 @@ public class TeacherDescActivity extends BaseActivity
     TextView              tvMajor;
     @BindView(R.id.stv_edit_major)
     SuperTextView         stvEditMajor;
-    private View          footer;
-    private View          header;
+    private View          bannerFooter;
+    private View          honorFooter;
     private TextView      tvUpload;
     private TextView      tvUploadBanner;
     private List<TeacherDescBean.HonorBean>  honorList;
@@ -114,13 +114,13 @@ public class TeacherDescActivity extends BaseActivity
         rvBanner.setLayoutManager(bannerManager);
         bannerAdapter = new TeacherBannerAdapter(R.layout.item_honor, bannerList);
         rvBanner.setAdapter(bannerAdapter);
-        header = LayoutInflater.from(this).inflate(R.layout.item_upload_tv, rvHonor, false);
-        tvUpload = header.findViewById(R.id.tv_upload);
-        honorAdapter.addFooterView(header, honorList.size(), LinearLayout.HORIZONTAL);
+        honorFooter = LayoutInflater.from(this).inflate(R.layout.item_upload_tv, rvHonor, false);
+        tvUpload = honorFooter.findViewById(R.id.tv_upload);
+        honorAdapter.addFooterView(honorFooter, honorList.size(), LinearLayout.HORIZONTAL);
 
-        footer = LayoutInflater.from(this).inflate(R.layout.item_upload_tv, rvBanner, false);
-        tvUploadBanner = footer.findViewById(R.id.tv_upload);
-        bannerAdapter.addFooterView(footer, bannerList.size(), LinearLayout.HORIZONTAL);
+        bannerFooter = LayoutInflater.from(this).inflate(R.layout.item_upload_tv, rvBanner, false);
+        tvUploadBanner = bannerFooter.findViewById(R.id.tv_upload);
+        bannerAdapter.addFooterView(bannerFooter, bannerList.size(), LinearLayout.HORIZONTAL);
 
         tvUpload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class TeacherDescActivity extends BaseActivity
         String finishSchool = tvFinishSchool.getText().toString();
         String teachCharac = tvTeachCharac.getText().toString();
         String teachExperience = tvTeachExperience.getText().toString();
-        String tvmajor = tvMajor.getText().toString();
+        String major = tvMajor.getText().toString();
         Bundle bundle = new Bundle();
         switch (view.getId())
         {
@@ -176,7 +176,7 @@ public class TeacherDescActivity extends BaseActivity
                 break;
             case R.id.stv_edit_major:
                 bundle.putInt("from", 4);
-                bundle.putString("desc", tvmajor);
+                bundle.putString("desc", major);
                 ActivityUtils.startActivityWithBundle(this, EditTeacherDescActivity.class, bundle);
                 break;
             case R.id.stv_edit_school:
@@ -215,7 +215,7 @@ public class TeacherDescActivity extends BaseActivity
             public void onSuccess(String data) throws IOException, InterruptedException
             {
                 dismissProgressdialog();
-                TeacherDescBean teacherDescBean = com.alibaba.fastjson.JSON.parseObject(data, TeacherDescBean.class);
+                TeacherDescBean teacherDescBean = JSON.parseObject(data, TeacherDescBean.class);
                 if (teacherDescBean != null)
                 {
                     setData(teacherDescBean);
