@@ -218,9 +218,9 @@ public class RealNameDetailForeignActivity extends BaseActivity {
         OkhttpUtils.getInstance().updateImage("https://www.server.example/client/common/uploadImg", originalPath, callBack);
     }
 
-    private void setImg(String imgUrl, ImageView ivAdd, int errorNum) {
+    private void setImg(String imgUrl, ImageView ivAdd, int placeRes) {
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(this).load("https://www.server.example/" + imgUrl).apply(requestOptions.error(errorNum).placeholder(errorNum)).into(ivAdd);
+        Glide.with(this).load("https://www.server.example/" + imgUrl).apply(requestOptions.error(placeRes).placeholder(placeRes)).into(ivAdd);
     }
 
     private void httpConfirm() {
