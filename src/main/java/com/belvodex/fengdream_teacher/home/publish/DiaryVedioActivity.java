@@ -38,11 +38,11 @@ public class DiaryVedioActivity extends BaseActivityx implements View.OnClickLis
     }
 
     private void initIntent() {
-        Intent _intent = getIntent();
+        Intent intent = getIntent();
         // cid is read only inside this branch, so without VIDEO_URL it stays null and the player
         // is never set up.
-        if (_intent.getStringExtra(VIDEO_URL) != null) {
-            String videoUrl = _intent.getStringExtra(VIDEO_URL);
+        if (intent.getStringExtra(VIDEO_URL) != null) {
+            String videoUrl = intent.getStringExtra(VIDEO_URL);
             gsyplayer_diary.setRotateViewAuto(true);
             gsyplayer_diary.setRotateWithSystem(true);
             gsyplayer_diary.setShowFullAnimation(true);
@@ -59,7 +59,7 @@ public class DiaryVedioActivity extends BaseActivityx implements View.OnClickLis
             // false means the video is not cached while playing, and the title is left empty.
             gsyplayer_diary.setUp(videoUrl, false, "");
             gsyplayer_diary.startPlayLogic();
-            cid = _intent.getStringExtra(CID);
+            cid = intent.getStringExtra(CID);
         }
     }
 
