@@ -45,7 +45,7 @@ public class SendDissActivity extends BaseActivityx {
     private CameraPopuUtils cameraPopuUtils;
     private List<String> list = new ArrayList<>();
     private int uploadType = 0;
-    private int temp = 0;
+    private int uploadsDone = 0;
     private int type;
     private int input;
 
@@ -264,7 +264,7 @@ public class SendDissActivity extends BaseActivityx {
     }
 
     private void updateImages(final List<LocalMedia> selectList) {
-        temp = 0;
+        uploadsDone = 0;
         showprogressDialog();
         for(int i=0;i<selectList.size();i++) {
             String cutPath = selectList.get(i).getCutPath();
@@ -273,14 +273,14 @@ public class SendDissActivity extends BaseActivityx {
             retrofitUtils.update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
                 @Override
                 public void onNetWorkError() {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onSuccess(String data) {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                     ImageBean imageBean = JSON.parseObject(data, ImageBean.class);
@@ -292,14 +292,14 @@ public class SendDissActivity extends BaseActivityx {
 
                 @Override
                 public void onNoData() {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onServerError() {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                 }
@@ -307,11 +307,11 @@ public class SendDissActivity extends BaseActivityx {
         }
     }
 
-    private void updateImage(String paths) {
+    private void updateImage(String path) {
         showprogressDialog();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("https://www.server.example/client/common/uploadImg").build();
-        retrofitUtils.update(new File(paths), "img", new XRetrofitUtils.OnResultListener() {
+        retrofitUtils.update(new File(path), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
@@ -343,11 +343,11 @@ public class SendDissActivity extends BaseActivityx {
         }, true);
     }
 
-    private void updateVedio(String paths) {
+    private void updateVedio(String path) {
         showprogressDialog();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("https://www.server.example/client/common/uploadVideo").build();
-        retrofitUtils.update(new File(paths), "video", new XRetrofitUtils.OnResultListener() {
+        retrofitUtils.update(new File(path), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
