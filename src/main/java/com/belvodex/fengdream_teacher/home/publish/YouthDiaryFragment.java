@@ -208,7 +208,7 @@ public class YouthDiaryFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void notifyOrders(EventBusBundle eventBusBundle) {
+    public void notifyDiary(EventBusBundle eventBusBundle) {
         if (eventBusBundle.getKey().equals(NOTIFY_DIARY)) {
             page = 1;
             mDiaryAndTimeBeans.clear();
