@@ -362,9 +362,9 @@ public class VideoPublishActivity extends BaseActivity {
     private void setSubjectPicker() {
         subjectPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 cateOne = subjectOneList.get(options1);
-                cateTwo = subjectTwoList.get(options1).get(option2);
+                cateTwo = subjectTwoList.get(options1).get(options2);
                 tvSubjectVideoPublish.setText(cateOne.concat("-").concat(cateTwo));
             }
         }).setTitleText("选择科目")
