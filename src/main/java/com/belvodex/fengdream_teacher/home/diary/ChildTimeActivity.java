@@ -52,7 +52,7 @@ public class ChildTimeActivity extends BaseActivity {
     }
 
     @Override
-    public void iniIntent(Intent t) {
+    public void iniIntent(Intent it) {
 
     }
 

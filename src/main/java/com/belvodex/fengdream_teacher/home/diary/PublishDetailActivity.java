@@ -72,12 +72,12 @@ public class PublishDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void iniIntent(Intent t) {
+    public void iniIntent(Intent it) {
         // A missing or zero TYPE leaves type, input and the picture list's visibility unchanged.
         // This uses rv_pic_send, so initView must have run first.
-        if (t.getIntExtra(TYPE, 0) != 0) {
-            type = t.getIntExtra(TYPE, 0);
-            input = t.getIntExtra(INPUT, 0);
+        if (it.getIntExtra(TYPE, 0) != 0) {
+            type = it.getIntExtra(TYPE, 0);
+            input = it.getIntExtra(INPUT, 0);
             // Only input 1 (TEXT) hides the picture list. 2 and any other value show it.
             if (input == TEXT) {
                 rv_pic_send.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class YouthDiaryActivity extends BaseActivity {
     }
 
     @Override
-    public void iniIntent(Intent t) {
+    public void iniIntent(Intent it) {
 
     }
 

@@ -73,7 +73,7 @@ public class DiaryPublishActivity extends BaseActivity {
     }
 
     @Override
-    public void iniIntent(Intent t) {
+    public void iniIntent(Intent it) {
 
     }
 
