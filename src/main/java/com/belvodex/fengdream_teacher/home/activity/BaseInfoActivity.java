@@ -80,7 +80,7 @@ public class BaseInfoActivity extends BaseActivity {
      * t_img ("" when there is none).
      */
     private String teacherImg;
-    private String etLike;
+    private String likeTeach;
     private String detailAddress;
     private String latlon;
 
@@ -150,9 +150,9 @@ public class BaseInfoActivity extends BaseActivity {
         if (likeText.isEmpty()){
             likeText = "";
         }
-        // etLike is refreshed from the text field on any click, so the value sent on confirm is
+        // likeTeach is refreshed from the text field on any click, so the value sent on confirm is
         // whatever the field holds at that moment.
-        etLike =  likeText;
+        likeTeach =  likeText;
         switch (view.getId()) {
             case R.id.al_teacher_address:
                 setAddressPicker();
@@ -302,7 +302,7 @@ public class BaseInfoActivity extends BaseActivity {
                     teacherSex = baseInfoBean.getSex();
                     detailAddress = baseInfoBean.getAddress();
                     latlon = baseInfoBean.getPosition();
-                    etLike = baseInfoBean.getT_grade();
+                    likeTeach = baseInfoBean.getT_grade();
                     // The fields above are stored even when this view is null. Only the on-screen
                     // form is skipped.
                     if (ivUserHead != null) {
@@ -316,7 +316,7 @@ public class BaseInfoActivity extends BaseActivity {
                         // detailAddress.
                         alTeacherDetailAdd.setArrowDesc(baseInfoBean.getAddress());
                         etTeacherDoorNum.setText(baseInfoBean.getOther());
-                        etLikeTeach.setText(etLike);
+                        etLikeTeach.setText(likeTeach);
                         if ("1".equals(teacherSex)){
                             alTeacherSex.setArrowDesc("男");
                         }else if ("2".equals(teacherSex)){
@@ -358,7 +358,7 @@ public class BaseInfoActivity extends BaseActivity {
                 .add("sex", teacherSex == null ? "" : teacherSex)
                 .add("position", latlon)
                 .add("address", detailAddress)
-                .add("t_grade", etLike)
+                .add("t_grade", likeTeach)
                 .add("other", door)
                 .build();
         OkhttpUtils.RequestCallback callBack = new OkhttpUtils.RequestCallback() {
