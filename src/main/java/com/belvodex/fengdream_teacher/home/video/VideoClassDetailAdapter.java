@@ -15,7 +15,7 @@ import java.util.List;
  * row.
  */
 public class VideoClassDetailAdapter extends BaseRecyclerAdapter<VideoClassDetailBean.ListBean> {
-    public VideoClassDetailAdapter(Context context, int layoutId, List datas) {
+    public VideoClassDetailAdapter(Context context, int layoutId, List<VideoClassDetailBean.ListBean> datas) {
         super(context, layoutId, datas);
     }
 
