@@ -189,8 +189,7 @@ public class AddTimeActivity extends BaseActivity{
      */
     private String getTime(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat( "HH:mm");
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
     }
     /**
      * 将时间转化为long

@@ -125,12 +125,10 @@ public class PublishDetailActivity extends BaseActivity {
         if (list.size() > 1) {
             imgPath = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                String s = list.get(i);
-                imgPath.append(s + ",");
+                imgPath.append(list.get(i) + ",");
             }
-            String string = imgPath.toString();
             // drop the trailing comma
-            str = string.substring(0, imgPath.toString().length() - 1);
+            str = imgPath.toString().substring(0, imgPath.toString().length() - 1);
         }
         return str;
     }

@@ -213,8 +213,7 @@ public class SendDissActivity extends BaseActivityx {
         if (list.size() > 1) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                String s1 = list.get(i);
-                stringBuilder.append(s1 + ",");
+                stringBuilder.append(list.get(i) + ",");
             }
             // drop the leading comma of the empty first entry and the trailing comma
             s = stringBuilder.toString().substring(1, stringBuilder.toString().length() - 1);

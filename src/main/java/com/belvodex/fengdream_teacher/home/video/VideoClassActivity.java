@@ -156,8 +156,7 @@ public class VideoClassActivity extends BaseActivity {
 
                 }
             });
-            String s_name = subject.get(0).getS_name();
-            refreshListFromTab(s_name);
+            refreshListFromTab(subject.get(0).getS_name());
 
 
         }
