@@ -41,7 +41,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
                 new ConfirmDialog(mContext,"确认删除？","确认","取消"){
                     @Override
                     public void onSure() {
-                        httpDelHonor(item.getId(),item);
+                        httpDelBanner(item.getId(),item);
                     }
                 };
             }
@@ -49,7 +49,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
     }
 
 
-    private void httpDelHonor(String id, final TeacherDescBean.BannerBean item) {
+    private void httpDelBanner(String id, final TeacherDescBean.BannerBean item) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", PrefersUtils.getString("token"))
                 .add("id",id)
@@ -67,7 +67,7 @@ public class TeacherBannerAdapter extends BaseQuickAdapter<TeacherDescBean.Banne
             }
 
             @Override
-            public void onFail(IOException Error) {
+            public void onFail(IOException e) {
                 ToastUtils.showMessage("删除失败，请重新尝试");
             }
 

@@ -67,21 +67,21 @@ public class PublishDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        et_content_send = (EditText) findViewById(R.id.et_content_send);
-        rv_pic_send = (RecyclerView) findViewById(R.id.rv_pic_send);
+        et_content_send = findViewById(R.id.et_content_send);
+        rv_pic_send = findViewById(R.id.rv_pic_send);
     }
 
     @Override
-    public void iniIntent(Intent t) {
+    public void iniIntent(Intent it) {
         // A missing or zero TYPE leaves type, input and the picture list's visibility unchanged.
         // This uses rv_pic_send, so initView must have run first.
-        if (t.getIntExtra(TYPE, 0) != 0) {
-            type = t.getIntExtra(TYPE, 0);
-            input = t.getIntExtra(INPUT, 0);
+        if (it.getIntExtra(TYPE, 0) != 0) {
+            type = it.getIntExtra(TYPE, 0);
+            input = it.getIntExtra(INPUT, 0);
             // Only input 1 (TEXT) hides the picture list. 2 and any other value show it.
-            if (input == 1) {
+            if (input == TEXT) {
                 rv_pic_send.setVisibility(View.GONE);
-            } else if (input == 2) {
+            } else if (input == PICTURE) {
                 rv_pic_send.setVisibility(View.VISIBLE);
             } else {
                 rv_pic_send.setVisibility(View.VISIBLE);
@@ -125,12 +125,10 @@ public class PublishDetailActivity extends BaseActivity {
         if (list.size() > 1) {
             imgPath = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                String s = list.get(i);
-                imgPath.append(s + ",");
+                imgPath.append(list.get(i) + ",");
             }
-            String string = imgPath.toString();
             // drop the trailing comma
-            str = string.substring(0, imgPath.toString().length() - 1);
+            str = imgPath.toString().substring(0, imgPath.toString().length() - 1);
         }
         return str;
     }

@@ -45,7 +45,7 @@ public class SendDissActivity extends BaseActivityx {
     private CameraPopuUtils cameraPopuUtils;
     private List<String> list = new ArrayList<>();
     private int uploadType = 0;
-    private int temp = 0;
+    private int uploadsDone = 0;
     private int type;
     private int input;
 
@@ -69,9 +69,9 @@ public class SendDissActivity extends BaseActivityx {
         if (intent.getIntExtra(TYPE, 0) != 0) {
             type = intent.getIntExtra(TYPE, 0);
             input = intent.getIntExtra(INPUT, 0);
-            if (input == 1) {//文字
+            if (input == TEXT) {//文字
                 rv_pic_send.setVisibility(View.GONE);
-            } else if (input == 2) {//图片
+            } else if (input == PICTURE) {//图片
                 rv_pic_send.setVisibility(View.VISIBLE);
             } else {
                 rv_pic_send.setVisibility(View.VISIBLE);
@@ -94,16 +94,16 @@ public class SendDissActivity extends BaseActivityx {
     }
 
     private void initView() {
-        ImageView iv_top_back = (ImageView) findViewById(R.id.iv_top_back);
+        ImageView iv_top_back = findViewById(R.id.iv_top_back);
         iv_top_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tv_main_title = (TextView) findViewById(R.id.tv_main_title);
+        TextView tv_main_title = findViewById(R.id.tv_main_title);
         tv_main_title.setText("我要发布");
-        SuperTextView tv_main_right = (SuperTextView) findViewById(R.id.tv_main_right);
+        SuperTextView tv_main_right = findViewById(R.id.tv_main_right);
         tv_main_right.setText("发布");
         tv_main_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,11 +113,11 @@ public class SendDissActivity extends BaseActivityx {
         });
         tv_main_right.setVisibility(View.VISIBLE);
 
-        et_content_send = (EditText) findViewById(R.id.et_content_send);
+        et_content_send = findViewById(R.id.et_content_send);
 
 
         list.add("");
-        rv_pic_send = (RecyclerView) findViewById(R.id.rv_pic_send);
+        rv_pic_send = findViewById(R.id.rv_pic_send);
         rv_pic_send.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new ImageAdapter(this, list);
         rv_pic_send.setAdapter(imageAdapter);
@@ -213,8 +213,7 @@ public class SendDissActivity extends BaseActivityx {
         if (list.size() > 1) {
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < list.size(); i++) {
-                String s1 = list.get(i);
-                stringBuilder.append(s1 + ",");
+                stringBuilder.append(list.get(i) + ",");
             }
             // drop the leading comma of the empty first entry and the trailing comma
             s = stringBuilder.toString().substring(1, stringBuilder.toString().length() - 1);
@@ -264,7 +263,7 @@ public class SendDissActivity extends BaseActivityx {
     }
 
     private void updateImages(final List<LocalMedia> selectList) {
-        temp = 0;
+        uploadsDone = 0;
         showprogressDialog();
         for(int i=0;i<selectList.size();i++) {
             String cutPath = selectList.get(i).getCutPath();
@@ -273,14 +272,14 @@ public class SendDissActivity extends BaseActivityx {
             retrofitUtils.update(new File(cutPath), "img", new XRetrofitUtils.OnResultListener() {
                 @Override
                 public void onNetWorkError() {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onSuccess(String data) {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                     ImageBean imageBean = JSON.parseObject(data, ImageBean.class);
@@ -292,14 +291,14 @@ public class SendDissActivity extends BaseActivityx {
 
                 @Override
                 public void onNoData() {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                 }
 
                 @Override
                 public void onServerError() {
-                    if(selectList.size()==++temp){
+                    if(selectList.size()==++uploadsDone){
                         dismissProgressDialog();
                     }
                 }
@@ -307,11 +306,11 @@ public class SendDissActivity extends BaseActivityx {
         }
     }
 
-    private void updateImage(String paths) {
+    private void updateImage(String path) {
         showprogressDialog();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("https://www.server.example/client/common/uploadImg").build();
-        retrofitUtils.update(new File(paths), "img", new XRetrofitUtils.OnResultListener() {
+        retrofitUtils.update(new File(path), "img", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
@@ -343,11 +342,11 @@ public class SendDissActivity extends BaseActivityx {
         }, true);
     }
 
-    private void updateVedio(String paths) {
+    private void updateVedio(String path) {
         showprogressDialog();
         XRetrofitUtils retrofitUtils = new XRetrofitUtils.Builder()
                 .setUrl("https://www.server.example/client/common/uploadVideo").build();
-        retrofitUtils.update(new File(paths), "video", new XRetrofitUtils.OnResultListener() {
+        retrofitUtils.update(new File(path), "video", new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
                 dismissProgressDialog();
