@@ -93,7 +93,7 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
 
     @Override
     public void iniIntent(Intent it) {
-        String arg = (String) it.getStringExtra("arg");
+        String arg = it.getStringExtra("arg");
         if (arg != null) {
             switch (arg) {
                 case RegisterIdentityActivity.IDENTITY_TUTOR:

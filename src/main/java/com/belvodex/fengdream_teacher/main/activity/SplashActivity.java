@@ -34,8 +34,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         StatusBarUtils.transparencyBar(this);
         httpGetText();
-        iv = (ImageView) findViewById(R.id.iv_splash);
-        stvFinish = (SuperTextView) findViewById(R.id.stv_finish);
+        iv = findViewById(R.id.iv_splash);
+        stvFinish = findViewById(R.id.stv_finish);
 
         httpGetImg();
         new ObjectAnimator();

@@ -64,9 +64,9 @@ public class CountryActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvMainTitle = (TextView) findViewById(R.id.tv_main_title);
-        etCountrySearch = (EditText) findViewById(R.id.et_country_search);
-        lvCountry = (ListView) findViewById(R.id.lv_country);
+        tvMainTitle = findViewById(R.id.tv_main_title);
+        etCountrySearch = findViewById(R.id.et_country_search);
+        lvCountry = findViewById(R.id.lv_country);
         tvMainTitle.setText("选择国籍");
 
         countryAdapter = new CountryAdapter(this);

@@ -51,9 +51,9 @@ public class CountryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_country, parent, false);
             holder = new ViewHolder();
-            holder.tvLetter = (TextView) convertView.findViewById(R.id.tv_country_letter);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_country_name);
-            holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_country_number);
+            holder.tvLetter = convertView.findViewById(R.id.tv_country_letter);
+            holder.tvName = convertView.findViewById(R.id.tv_country_name);
+            holder.tvNumber = convertView.findViewById(R.id.tv_country_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

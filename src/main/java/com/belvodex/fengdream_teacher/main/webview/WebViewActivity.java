@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override public void initView() {
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         xWebviewClient = new XWebviewClient(this);
         webview.setWebViewClient(xWebviewClient);
         xWebviewChromeClient = new XWebviewChromeClient(this) {
