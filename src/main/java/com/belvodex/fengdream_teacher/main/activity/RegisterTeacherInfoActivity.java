@@ -59,9 +59,9 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
     private String mIDCardFront = "";
     private String mIDCardBack = "";
     private String mIDCardHold = "";
+    private String cardStudent = "";
     private String cardEdu = "";
     private String cardHealth = "";
-    private String cardStudent = "";
     private int type = 2;
 
 
@@ -152,9 +152,9 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
         showprogressDialog("");
         String type = PrefersUtils.getString("login_user_type");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("https://www.teacher-app.example/Teacher/Approve/certif").setParams("type", type)
-            .setParams("t_card", cardEdu).setParams("idcard1", mIDCardFront).setParams("idcard2", mIDCardBack)
-            .setParams("hand_card", mIDCardHold).setParams("academic", cardHealth).setParams("health",
-                cardStudent).setParams("nationality", "").setParams("state", String.valueOf(1)).build();
+            .setParams("t_card", cardStudent).setParams("idcard1", mIDCardFront).setParams("idcard2", mIDCardBack)
+            .setParams("hand_card", mIDCardHold).setParams("academic", cardEdu).setParams("health",
+                cardHealth).setParams("nationality", "").setParams("state", String.valueOf(1)).build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -224,15 +224,15 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
                         setImg(imgPath, ivIDCardHold);
                         break;
                     case 4:
-                        cardEdu = imgPath;
+                        cardStudent = imgPath;
                         setImg(imgPath, ivTeacherCertification);
                         break;
                     case 5:
-                        cardHealth = imgPath;
+                        cardEdu = imgPath;
                         setImg(imgPath, ivEducationCertificate);
                         break;
                     case 6:
-                        cardStudent = imgPath;
+                        cardHealth = imgPath;
                         setImg(imgPath, ivHealthCertificate);
                         break;
                 }
