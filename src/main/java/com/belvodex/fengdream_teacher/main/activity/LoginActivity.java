@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailed(int i) {
+                            public void onFailed(int code) {
                             }
 
                             @Override

@@ -56,11 +56,11 @@ public class ShowTextActivity extends BaseActivity {
     @Override
     public void iniData() {
         String xieyi = PrefersUtils.getString("xieyi");
-        String ABOUT = PrefersUtils.getString("ABOUT");
+        String about = PrefersUtils.getString("ABOUT");
         if (from == 5) {
             webAbout.loadDataWithBaseURL("https://www.app-host.example/", xieyi, "text/html", "utf-8", null);
         } else if (from == 4) {
-            webAbout.loadDataWithBaseURL("https://www.app-host.example/", ABOUT, "text/html", "utf-8", null);
+            webAbout.loadDataWithBaseURL("https://www.app-host.example/", about, "text/html", "utf-8", null);
             tvMainTitle.setText("关于我们");
 
         }

@@ -119,12 +119,12 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
-                JSONObject getjson = JSON.parseObject(data);
-                String xieyis = (String) getjson.get("registered");
-                String service = (String) getjson.get("kefu_tel");
-                String about = (String) getjson.get("about");
+                JSONObject json = JSON.parseObject(data);
+                String xieyi = (String) json.get("registered");
+                String service = (String) json.get("kefu_tel");
+                String about = (String) json.get("about");
                 PrefersUtils.putString("phone", service);
-                PrefersUtils.putString("xieyi", xieyis);
+                PrefersUtils.putString("xieyi", xieyi);
                 PrefersUtils.putString("ABOUT", about);
             }
 
@@ -154,9 +154,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String data) throws IOException, InterruptedException {
-                JSONObject retDatas = JSON.parseObject(data);
-                if (retDatas != null) {
-                    String img = (String) retDatas.get("img");
+                JSONObject json = JSON.parseObject(data);
+                if (json != null) {
+                    String img = (String) json.get("img");
                     RequestOptions requestOptions
                             = new RequestOptions()
                             .placeholder(R.drawable.splash)

@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(IOException i) {
+            public void onFail(IOException e) {
 
             }
 

@@ -74,8 +74,8 @@ public void submitTest() {
      * 打开手机导航
      */
     @JavascriptInterface
-    public void goMap(String addr0) {
-        ChooseMapUtils.chooseMap(MyApplication.getContext(), addr0);
+    public void goMap(String address) {
+        ChooseMapUtils.chooseMap(MyApplication.getContext(), address);
     }
 
     /**
