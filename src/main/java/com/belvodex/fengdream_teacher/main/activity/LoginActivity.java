@@ -163,12 +163,9 @@ public class LoginActivity extends BaseActivity {
                     PrefersUtils.putString("token", loginBean.getToken());
                     PrefersUtils.putString("level", loginBean.getLevel());
                     PrefersUtils.putString("user_phone", loginBean.getPhone());
-                    String level_name = loginBean.getLevel_name();
-                    PrefersUtils.putString("user_member_name", level_name);
-                    String level_icon = loginBean.getLevel_icon();
-                    PrefersUtils.putString("user_member_icon", level_icon);
-                    String t_type = loginBean.getT_type();
-                    PrefersUtils.putString("login_user_type", t_type);
+                    PrefersUtils.putString("user_member_name", loginBean.getLevel_name());
+                    PrefersUtils.putString("user_member_icon", loginBean.getLevel_icon());
+                    PrefersUtils.putString("login_user_type", loginBean.getT_type());
                     ActivityUtils.startActivity(LoginActivity.this, MainActivity.class);
                     httpYxLogin();
                     finish();

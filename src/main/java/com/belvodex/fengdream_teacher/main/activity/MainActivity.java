@@ -155,8 +155,7 @@ public class MainActivity extends BaseActivity {
 
                 ConfigBean configBean = JSON.parseObject(jsonResult, ConfigBean.class);
                 if (configBean != null) {
-                    String phone = configBean.getKefu_tel();
-                    PrefersUtils.putString("phone", phone);
+                    PrefersUtils.putString("phone", configBean.getKefu_tel());
                 }
             }
 

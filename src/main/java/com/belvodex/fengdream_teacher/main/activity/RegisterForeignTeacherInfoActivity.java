@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.application.MyApplication;
 import com.belvodex.fengdream_teacher.common.base.BaseActivity;
@@ -134,8 +133,7 @@ public class RegisterForeignTeacherInfoActivity extends BaseActivity {
                 ToastUtils.showMessage("提交成功，请等待审核");
                 Intent intent = new Intent(RegisterForeignTeacherInfoActivity.this,MainActivity.class);
                 startActivity(intent);
-                MyApplication myApplication = MyApplication.getInstance();
-                myApplication.cleanRegisterHistoryActivity();
+                MyApplication.getInstance().cleanRegisterHistoryActivity();
             }
             @Override
             public void onNoData() {dismissProgressdialog();}
@@ -201,7 +199,6 @@ public class RegisterForeignTeacherInfoActivity extends BaseActivity {
     }
 
     private void setImg(String imgPath, ImageView img) {
-        RequestOptions options = new RequestOptions();
         Glide.with(this).load("https://www.teacher-app.example/" + imgPath).into(img);
     }
 

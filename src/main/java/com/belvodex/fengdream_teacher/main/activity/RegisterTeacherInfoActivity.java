@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.application.MyApplication;
 import com.belvodex.fengdream_teacher.common.base.BaseActivity;
@@ -167,8 +166,7 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
                 ToastUtils.showMessage("提交成功，请等待审核");
                 Intent intent = new Intent(RegisterTeacherInfoActivity.this, MainActivity.class);
                 startActivity(intent);
-                MyApplication myApplication = MyApplication.getInstance();
-                myApplication.cleanRegisterHistoryActivity();
+                MyApplication.getInstance().cleanRegisterHistoryActivity();
             }
 
             @Override
@@ -246,7 +244,6 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
     }
 
     private void setImg(String imgPath, ImageView img) {
-        RequestOptions options = new RequestOptions();
         Glide.with(this).load("https://www.teacher-app.example/" + imgPath).into(img);
     }
 }

@@ -38,7 +38,6 @@ public class SplashActivity extends AppCompatActivity {
         stvFinish = findViewById(R.id.stv_finish);
 
         httpGetImg();
-        new ObjectAnimator();
         ObjectAnimator alpha = ObjectAnimator.ofFloat(iv, "alpha", 0.6f, 1.0f);
         alpha.setDuration(1 * 1000);
         alpha.start();

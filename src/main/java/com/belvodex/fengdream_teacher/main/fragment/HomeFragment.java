@@ -359,8 +359,7 @@ public class HomeFragment extends BaseFragment {
         tvTeacherTime.setText(loginBean.getClass_num() + "分钟");
         tvTeacherGood.setText(loginBean.getPingjia());
         tvClassingNum.setText(loginBean.getStar_class() + "人");
-        String level = loginBean.getLevel();
-        PrefersUtils.putString("level", level);
+        PrefersUtils.putString("level", loginBean.getLevel());
         String level_name = loginBean.getLevel_name();
         String level_icon = loginBean.getLevel_icon();
         tvMemberHome.setText(level_name);

@@ -302,8 +302,7 @@ public class MineFragment extends BaseFragment {
         tvTeacherTime.setText(loginBean.getClass_num()+"分钟");
         tvTeacherGood.setText(loginBean.getPingjia());
         phone = loginBean.getPhone();
-        String value = loginBean.getLevel();
-        PrefersUtils.putString("level",value);
+        PrefersUtils.putString("level",loginBean.getLevel());
         String levelName = loginBean.getLevel_name();
         String levelIcon = loginBean.getLevel_icon();
         tvMemberMine.setText(levelName);
