@@ -82,8 +82,8 @@ public class WebViewActivity extends BaseActivity {
             }
         };
         webview.setWebChromeClient(xWebviewChromeClient);
-        webview.setOnLongClickListener(new android.view.View.OnLongClickListener() {
-            public boolean onLongClick(android.view.View v) {
+        webview.setOnLongClickListener(new View.OnLongClickListener() {
+            public boolean onLongClick(View v) {
                 return true;
             }
         });
@@ -110,8 +110,8 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override public void iniData() {
-        ivTopBack.setOnClickListener(new android.view.View.OnClickListener() {
-            @Override public void onClick(android.view.View view) {
+        ivTopBack.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View view) {
                 goBack();
             }
         });
@@ -177,11 +177,11 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public void hideTitle() {
-        tvMainTitle.setVisibility(android.view.View.GONE);
+        tvMainTitle.setVisibility(View.GONE);
     }
 
     public void showTitle() {
-        tvMainTitle.setVisibility(android.view.View.VISIBLE);
+        tvMainTitle.setVisibility(View.VISIBLE);
     }
 
     public void changeTitle(final String title) {
@@ -208,7 +208,7 @@ public class WebViewActivity extends BaseActivity {
     @Subscribe
     public void getLeadUnit(EventBusBundle msg) {
         if (msg.getKey().equals(NOTIFY_WEBVIEW)) {
-            webview.loadUrl("javascript:getuser('" + "2" + "','" + PrefersUtils.getString("token") + "')");
+            webview.loadUrl("javascript:getuser('" + XWebviewClient.ANDROID + "','" + PrefersUtils.getString("token") + "')");
             webview.reload();
         }
     }
@@ -220,7 +220,7 @@ public class WebViewActivity extends BaseActivity {
     public void initUserInfo() {
         runOnUiThread(new Runnable() {
             @Override public void run() {
-                webview.loadUrl("javascript:getuser('" + "2" + "','" + PrefersUtils.getString("token") + "')");
+                webview.loadUrl("javascript:getuser('" + XWebviewClient.ANDROID + "','" + PrefersUtils.getString("token") + "')");
             }
         });
     }

@@ -70,7 +70,7 @@ public class XWebviewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        view.loadUrl("javascript:getuser('2','" + PrefersUtils.getString("token") + "')");//发送token到js上
+        view.loadUrl("javascript:getuser('" + ANDROID + "','" + PrefersUtils.getString("token") + "')");//发送token到js上
         if (isFirst) {
             isFirst = !isFirst;
             EventBus.getDefault().post(new EventBusBundle("web", ""));
