@@ -19,7 +19,7 @@ import static com.belvodex.fengdream_teacher.main.activity.Steps.*;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.*;
 import static org.junit.Assert.*;
 
-/** Job B3: recover a forgotten password with an image code and an SMS code. */
+/** Recovering a forgotten password with an image code and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPwdActivityTest {
     @Rule

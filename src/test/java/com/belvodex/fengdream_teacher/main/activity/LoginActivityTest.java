@@ -23,7 +23,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1 (phone and password) and B2 (WeChat, binding a phone the first time). */
+/** Sign-in with phone and password, and with WeChat (binding a phone the first time). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

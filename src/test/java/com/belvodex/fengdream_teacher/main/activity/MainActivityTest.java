@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1 (the main shell: tabs, service phone from the config, back twice to leave) and C2 (the update offer). */
+/** The main shell (tabs, service phone from the config, back twice to leave) and the update offer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B5: register with phone, SMS code, passwords, region and detail address. */
+/** Registration with phone, SMS code, passwords, region and detail address. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B7: a foreign teacher picks the nationality, adds two photos and submits them. */
+/** A foreign teacher picks the nationality, adds two photos and submits them. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterForeignTeacherInfoActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B4: choose the identity to register as. */
+/** Choosing the identity to register as. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterIdentityActivityTest {
     @Test

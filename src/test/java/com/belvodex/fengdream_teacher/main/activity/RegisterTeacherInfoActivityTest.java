@@ -19,7 +19,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B6: a new tutor uploads the six qualification photos and submits them; registration closes and Main opens. */
+/** A new tutor uploads the six qualification photos and submits them; registration closes and Main opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTeacherInfoActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job B8: the agreement (from registration) and "about us" show the texts the config reply stored. */
+/** The agreement (from registration) and "about us" show the texts the config reply stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTextActivityTest {
     @Rule

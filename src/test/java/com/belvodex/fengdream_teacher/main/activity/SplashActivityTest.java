@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job A1: the splash fetches the configuration and the start image, then opens Login or Main. */
+/** The splash fetches the configuration and the start image, then opens Login or Main. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D1: Home's profile card, its shortcuts, the verification gate (LoginDialog) and the VIP upsell (ClassDialog). */
+/** Home's profile card, its shortcuts, the verification gate (LoginDialog) and the VIP upsell (ClassDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Rule

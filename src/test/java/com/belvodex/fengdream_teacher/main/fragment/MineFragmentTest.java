@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1-I3, I7, I8: the Mine tab's card, cache, log out, IM sessions and web wallet. */
+/** The Mine tab's card, cache, log out, IM sessions and web wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job C3: the My courses tab loads the course page with the token; the loading view shows until the page finishes. */
+/** The My courses tab loads the course page with the token; the loading view shows until the page finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEducationFragmentTest {
     @Rule

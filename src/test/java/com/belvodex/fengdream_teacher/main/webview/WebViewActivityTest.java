@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C4 (a web page screen: load, title, progress, history, offline page, the page's bridge "javaObject"),
- * C5 (the bridge's goMap opens a map app) and C6 (the bridge's app_share shares to WeChat).
+ * A web page screen (load, title, progress, history, offline page, the page's bridge "javaObject"),
+ * the bridge's goMap opening a map app and its app_share sharing to WeChat.
  * A web view renders nothing here: the page's part (finishing, errors, calling the bridge) is played by the test.
  */
 @RunWith(RobolectricTestRunner.class)
