@@ -70,7 +70,7 @@ public class MineFragmentTest {
     /** A tap, then what the main looper has due (ButterKnife's debounce lets the next tap through only after that). */
     public static void click(View v) {
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** BackendRule.idleUntil with room for a busy machine. */
@@ -178,7 +178,7 @@ public class MineFragmentTest {
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         String token = PrefersUtils.getString("token");
-        WebView webView = (WebView) web.findViewById(R.id.webview);
+        WebView webView = web.findViewById(R.id.webview);
         assertEquals("https://www.teacher-app.example/fzh_teacherweb/member/myQianbao.html?token=" + token,
                 shadowOf(webView).getLastLoadedUrl());
         assertEquals("王老师", backend.store().requireTeacher(token).getString("name"));
