@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void getLeadUnit(EventBusBundle msg) {
+    public void onEventBusMsg(EventBusBundle msg) {
         if (msg.getKey().equals(NOTIFY_WEBVIEW)) {
             webview.loadUrl("javascript:getuser('" + XWebviewClient.ANDROID + "','" + PrefersUtils.getString("token") + "')");
             webview.reload();
