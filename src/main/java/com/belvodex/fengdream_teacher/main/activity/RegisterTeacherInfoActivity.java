@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.common.application.MyApplication;
 import com.belvodex.fengdream_teacher.common.base.BaseActivity;
@@ -59,9 +58,9 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
     private String mIDCardFront = "";
     private String mIDCardBack = "";
     private String mIDCardHold = "";
+    private String cardStudent = "";
     private String cardEdu = "";
     private String cardHealth = "";
-    private String cardStudent = "";
     private int type = 2;
 
 
@@ -93,7 +92,7 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
 
     @Override
     public void iniIntent(Intent it) {
-        String arg = (String) it.getStringExtra("arg");
+        String arg = it.getStringExtra("arg");
         if (arg != null) {
             switch (arg) {
                 case RegisterIdentityActivity.IDENTITY_TUTOR:
@@ -152,9 +151,9 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
         showprogressDialog("");
         String type = PrefersUtils.getString("login_user_type");
         XRetrofitUtils xRetrofitUtils = new XRetrofitUtils.Builder().setUrl("https://www.teacher-app.example/Teacher/Approve/certif").setParams("type", type)
-            .setParams("t_card", cardEdu).setParams("idcard1", mIDCardFront).setParams("idcard2", mIDCardBack)
-            .setParams("hand_card", mIDCardHold).setParams("academic", cardHealth).setParams("health",
-                cardStudent).setParams("nationality", "").setParams("state", String.valueOf(1)).build();
+            .setParams("t_card", cardStudent).setParams("idcard1", mIDCardFront).setParams("idcard2", mIDCardBack)
+            .setParams("hand_card", mIDCardHold).setParams("academic", cardEdu).setParams("health",
+                cardHealth).setParams("nationality", "").setParams("state", String.valueOf(1)).build();
         xRetrofitUtils.AsynPost(new XRetrofitUtils.OnResultListener() {
             @Override
             public void onNetWorkError() {
@@ -167,8 +166,7 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
                 ToastUtils.showMessage("提交成功，请等待审核");
                 Intent intent = new Intent(RegisterTeacherInfoActivity.this, MainActivity.class);
                 startActivity(intent);
-                MyApplication myApplication = MyApplication.getInstance();
-                myApplication.cleanRegisterHistoryActivity();
+                MyApplication.getInstance().cleanRegisterHistoryActivity();
             }
 
             @Override
@@ -224,15 +222,15 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
                         setImg(imgPath, ivIDCardHold);
                         break;
                     case 4:
-                        cardEdu = imgPath;
+                        cardStudent = imgPath;
                         setImg(imgPath, ivTeacherCertification);
                         break;
                     case 5:
-                        cardHealth = imgPath;
+                        cardEdu = imgPath;
                         setImg(imgPath, ivEducationCertificate);
                         break;
                     case 6:
-                        cardStudent = imgPath;
+                        cardHealth = imgPath;
                         setImg(imgPath, ivHealthCertificate);
                         break;
                 }
@@ -246,7 +244,6 @@ public class RegisterTeacherInfoActivity extends BaseActivity {
     }
 
     private void setImg(String imgPath, ImageView img) {
-        RequestOptions options = new RequestOptions();
         Glide.with(this).load("https://www.teacher-app.example/" + imgPath).into(img);
     }
 }
