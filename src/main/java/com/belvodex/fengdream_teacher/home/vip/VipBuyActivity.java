@@ -148,19 +148,19 @@ public class VipBuyActivity extends BaseActivity {
 
 
         //设置contentView
-        View contentView = ((LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popu_member, null);
+        View contentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popu_member, null);
 
-        TextView tv_type_member = (TextView) contentView.findViewById(R.id.tv_type_member);
+        TextView tv_type_member = contentView.findViewById(R.id.tv_type_member);
         tv_type_member.setText(memberBean.getTitle());
 
-        TextView tv_phone_member = (TextView) contentView.findViewById(R.id.tv_phone_member);
+        TextView tv_phone_member = contentView.findViewById(R.id.tv_phone_member);
         tv_phone_member.setText(PrefersUtils.getString("user_phone"));
 
-        TextView tv_price_member = (TextView) contentView.findViewById(R.id.tv_price_member);
+        TextView tv_price_member = contentView.findViewById(R.id.tv_price_member);
         tv_price_member.setText(memberBean.getMoney());
 
 
-        TextView tv_zfb_member = (TextView) contentView.findViewById(R.id.tv_zfb_member);
+        TextView tv_zfb_member = contentView.findViewById(R.id.tv_zfb_member);
         tv_zfb_member.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class VipBuyActivity extends BaseActivity {
             }
         });
 
-        TextView tv_wx_member = (TextView) contentView.findViewById(R.id.tv_wx_member);
+        TextView tv_wx_member = contentView.findViewById(R.id.tv_wx_member);
         tv_wx_member.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
