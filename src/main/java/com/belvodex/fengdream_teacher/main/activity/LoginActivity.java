@@ -159,16 +159,7 @@ public class LoginActivity extends BaseActivity {
                 LoginBean loginBean = JSON.parseObject(data, LoginBean.class);
                 if (loginBean != null) {
                     PrefersUtils.putString("login_user_type", loginBean.getT_type());
-                    PrefersUtils.putBoolean("is_login", true);
-                    PrefersUtils.putString("token", loginBean.getToken());
-                    PrefersUtils.putString("level", loginBean.getLevel());
-                    PrefersUtils.putString("user_phone", loginBean.getPhone());
-                    PrefersUtils.putString("user_member_name", loginBean.getLevel_name());
-                    PrefersUtils.putString("user_member_icon", loginBean.getLevel_icon());
-                    PrefersUtils.putString("login_user_type", loginBean.getT_type());
-                    ActivityUtils.startActivity(LoginActivity.this, MainActivity.class);
-                    httpYxLogin();
-                    finish();
+                    loggedIn(loginBean);
                 }
             }
 
@@ -182,6 +173,22 @@ public class LoginActivity extends BaseActivity {
                 dismissProgressdialog();
             }
         });
+    }
+
+    /**
+     * 保存登录信息（手机号登录和微信登录共用），进入首页并登录云信
+     */
+    private void loggedIn(LoginBean loginBean) {
+        PrefersUtils.putBoolean("is_login", true);
+        PrefersUtils.putString("token", loginBean.getToken());
+        PrefersUtils.putString("level", loginBean.getLevel());
+        PrefersUtils.putString("user_phone", loginBean.getPhone());
+        PrefersUtils.putString("user_member_name", loginBean.getLevel_name());
+        PrefersUtils.putString("user_member_icon", loginBean.getLevel_icon());
+        PrefersUtils.putString("login_user_type", loginBean.getT_type());
+        ActivityUtils.startActivity(this, MainActivity.class);
+        httpYxLogin();
+        finish();
     }
 
     @Override
@@ -252,16 +259,7 @@ public class LoginActivity extends BaseActivity {
                     if (code == 2) {//去绑定界面绑定手机号码
                         ActivityUtils.startActivityWithInt(LoginActivity.this, FindPwdActivity.class, 2);
                     } else {
-                        PrefersUtils.putBoolean("is_login", true);
-                        PrefersUtils.putString("token", loginBean.getToken());
-                        PrefersUtils.putString("level", loginBean.getLevel());
-                        PrefersUtils.putString("user_phone", loginBean.getPhone());
-                        PrefersUtils.putString("user_member_name", loginBean.getLevel_name());
-                        PrefersUtils.putString("user_member_icon", loginBean.getLevel_icon());
-                        PrefersUtils.putString("login_user_type", loginBean.getT_type());
-                        ActivityUtils.startActivity(LoginActivity.this, MainActivity.class);
-                        httpYxLogin();
-                        finish();
+                        loggedIn(loginBean);
                     }
                 }
 
