@@ -31,7 +31,7 @@ public final class AuthRoutes {
             for (String k : new String[]{"openid", "headimgurl", "nickname", "sex"}) {
                 identity.put(k, q.param(k));
             }
-            String token = "wx" + Long.toHexString(Double.doubleToLongBits(Math.random())) + Long.toHexString(System.nanoTime());
+            String token = "wx" + q.store.newToken();
             q.store.object("wechat_pending").put(token, identity);
             JSONObject data = CommonRoutes.data("code", 2);
             data.put("token", token);
@@ -126,7 +126,7 @@ public final class AuthRoutes {
         String accid = "teacher_" + teacher.get("id");
         JSONObject accounts = q.store.object("netease");
         if (!accounts.containsKey(accid)) {
-            accounts.put(accid, Long.toHexString(Double.doubleToLongBits(Math.random())));
+            accounts.put(accid, q.store.newToken());
         }
         JSONObject data = CommonRoutes.data("accid", accid);
         data.put("token", accounts.getString(accid));

@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.Locale;
 
 public final class CircleRoutes {
-    static final int PAGE_SIZE = 10;
-
     public static void register() {
         Backend.route("Teacher/Circle/index", CircleRoutes::index);
         Backend.route("Teacher/Circle/add", CircleRoutes::add);
@@ -33,24 +31,19 @@ public final class CircleRoutes {
         JSONObject me = q.teacher();
         String option = option(q);
         boolean mine = "2".equals(q.param("type"));
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(q.param("page").trim()));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
+        int page = q.page();
         List<JSONObject> posts = new ArrayList<>();
         for (JSONObject p : q.store.findAll("circles", "option", option)) {
             if (!mine || isMine(p, me)) {
                 posts.add(0, p);
             }
         }
-        int from = (page - 1) * PAGE_SIZE;
+        int from = (page - 1) * Req.PAGE_SIZE;
         if (from >= posts.size()) {
             return null;
         }
         List<JSONObject> views = new ArrayList<>();
-        for (JSONObject p : posts.subList(from, Math.min(posts.size(), from + PAGE_SIZE))) {
+        for (JSONObject p : posts.subList(from, Math.min(posts.size(), from + Req.PAGE_SIZE))) {
             views.add(view(q.store, p, me));
         }
         return views;

@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 public final class Req {
+    /** Rows on one page of a list. */
+    static final int PAGE_SIZE = 10;
+
     public final Store store;
     public final String method, path;
     public final Map<String, String> params;
@@ -37,6 +40,12 @@ public final class Req {
             throw new Refused(message);
         }
         return v;
+    }
+
+    /** The page asked for ("page", 1 to 999999); 1 when it is absent or not such a number. */
+    public int page() {
+        String p = param("page").trim();
+        return p.matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(p)) : 1;
     }
 
     /** The uploaded file of that field, else the first uploaded file; null when there is none. */

@@ -156,9 +156,14 @@ public final class Store {
 
     /** A new token for the teacher (earlier ones stay valid until signed out). */
     public synchronized String issueToken(JSONObject teacher) {
-        String token = Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());
+        String token = newToken();
         tokens.put(token, teacher.get("id"));
         return token;
+    }
+
+    /** A fresh random token, not yet given to anyone. */
+    public synchronized String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());
     }
 
     /** The teacher the token belongs to; refuses (code 401) a missing, unknown or ended token. */

@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Locale;
 
 public final class VideoRoutes {
-    static final int PAGE_SIZE = 10;
-
     public static void register() {
         Backend.route("Teacher/mine/video_class", VideoRoutes::videoClass);
         Backend.route("Teacher/mine/shelves", VideoRoutes::shelves);
@@ -66,8 +64,7 @@ public final class VideoRoutes {
         JSONObject c = owned(q);
         List<JSONObject> orders = q.store.findAll("video_orders", "class_id", c.get("id"));
         List<JSONObject> list = new ArrayList<>();
-        int page = Math.max(1, parseInt(q.param("page")));
-        for (int i = orders.size() - 1 - (page - 1) * PAGE_SIZE, n = 0; i >= 0 && n < PAGE_SIZE; i--, n++) {
+        for (int i = orders.size() - 1 - (q.page() - 1) * Req.PAGE_SIZE, n = 0; i >= 0 && n < Req.PAGE_SIZE; i--, n++) {
             list.add(pick(orders.get(i), "sn", "child_name", "p_img", "o_time"));
         }
         JSONObject data = new JSONObject(true);
@@ -124,13 +121,5 @@ public final class VideoRoutes {
             v.put(k, row.get(k));
         }
         return v;
-    }
-
-    static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 1;
-        }
     }
 }

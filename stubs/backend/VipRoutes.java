@@ -94,8 +94,8 @@ public final class VipRoutes {
         }
         List<JSONObject> all = q.store.findAll("visitors", "teacher_id", teacher.get("id"));
         List<JSONObject> page = new ArrayList<>();
-        int from = all.size() - 1 - (Math.max(1, VideoRoutes.parseInt(q.param("page"))) - 1) * VideoRoutes.PAGE_SIZE;
-        for (int i = from; i >= 0 && page.size() < VideoRoutes.PAGE_SIZE; i--) {
+        int from = all.size() - 1 - (q.page() - 1) * Req.PAGE_SIZE;
+        for (int i = from; i >= 0 && page.size() < Req.PAGE_SIZE; i--) {
             page.add(VideoRoutes.pick(all.get(i), "parent_name", "p_img", "phone", "accid", "time"));
         }
         return page.isEmpty() ? null : page;

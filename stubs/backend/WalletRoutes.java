@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 
 public final class WalletRoutes {
-    static final int PAGE_SIZE = 10;
 
     public static void register() {
         Backend.route("Teacher/mine/bank_list", q -> q.store.findAll("bank_cards", "teacher_id", q.teacher().get("id")));
@@ -68,13 +67,13 @@ public final class WalletRoutes {
     static Object page(Req q, String table, String key, String timeField) {
         JSONObject teacher = q.teacher();
         List<JSONObject> rows = rows(q.store, table, teacher, q.param("type").isEmpty() ? "1" : q.param("type"), timeField);
-        int page = Math.max(1, q.param("page").matches("\\d{1,6}") ? Integer.parseInt(q.param("page")) : 1);
-        int from = (page - 1) * PAGE_SIZE;
+        int page = q.page();
+        int from = (page - 1) * Req.PAGE_SIZE;
         if (page > 1 && from >= rows.size()) {
             return null;
         }
         JSONObject data = CommonRoutes.data("balance", balance(q.store, teacher).toPlainString());
-        data.put(key, rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
+        data.put(key, rows.subList(Math.min(from, rows.size()), Math.min(from + Req.PAGE_SIZE, rows.size())));
         return data;
     }
 
