@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.click;
-import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.text;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

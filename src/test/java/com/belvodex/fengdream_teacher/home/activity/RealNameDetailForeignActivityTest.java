@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.click;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
-import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.text;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
 import static org.junit.Assert.assertEquals;

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.click;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
-import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.text;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

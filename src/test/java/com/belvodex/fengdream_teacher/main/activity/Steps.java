@@ -25,10 +25,14 @@ import java.time.Duration;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a user does on the sign-in and registration screens, shared by their tests. */
-final class Steps {
-    static void type(Activity a, int id, String text) {
+/** What a user does on a screen (typing, reading a text), and the steps of the sign-in and registration screens, shared by their tests. */
+public final class Steps {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void click(Activity a, int id) {

@@ -2,8 +2,6 @@ package com.belvodex.fengdream_teacher.mine.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.main.activity.LoginActivity;
@@ -20,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.type;
 import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.await;
 import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.click;
 import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.openMine;
@@ -36,14 +36,6 @@ public class ResetPhoneActivityTest {
     private static final String NEW_PHONE = "13700000000";
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    private static void type(ResetPhoneActivity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(ResetPhoneActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Types the new phone, taps "get code" and waits for the countdown; returns the code the backend sent. */
     private String getCode(ResetPhoneActivity a, String phone) {

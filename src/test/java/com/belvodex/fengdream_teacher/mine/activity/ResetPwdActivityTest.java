@@ -1,7 +1,6 @@
 package com.belvodex.fengdream_teacher.mine.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.belvodex.fengdream_teacher.R;
 import com.belvodex.fengdream_teacher.main.activity.LoginActivity;
@@ -18,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
+import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.type;
 import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.await;
 import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.click;
 import static com.belvodex.fengdream_teacher.main.fragment.MineFragmentTest.openMine;
@@ -38,9 +39,9 @@ public class ResetPwdActivityTest {
     }
 
     private static void fill(ResetPwdActivity a, String old, String pwd, String again) {
-        ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);
-        ((EditText) a.findViewById(R.id.et_new_pwd)).setText(pwd);
-        ((EditText) a.findViewById(R.id.et_renew_pwd)).setText(again);
+        type(a, R.id.et_old_pwd, old);
+        type(a, R.id.et_new_pwd, pwd);
+        type(a, R.id.et_renew_pwd, again);
         click(a.findViewById(R.id.stv_confirm_reset));
     }
 
@@ -50,7 +51,7 @@ public class ResetPwdActivityTest {
         click(mine.getView().findViewById(R.id.al_reset_pwd));
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
         ResetPwdActivity a = Robolectric.buildActivity(ResetPwdActivity.class, next).setup().get();
-        assertEquals("修改密码", ((android.widget.TextView) a.findViewById(R.id.tv_main_title)).getText().toString());
+        assertEquals("修改密码", text(a, R.id.tv_main_title));
 
         fill(a, BackendRule.PASSWORD, "abc789", "abc789");
         await(a::isFinishing);

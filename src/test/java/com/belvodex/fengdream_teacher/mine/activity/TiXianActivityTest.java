@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.mine.activity.BankListActivityTest.shown;
 import static com.belvodex.fengdream_teacher.mine.activity.WithdrawDepositActivityTest.tab;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
@@ -35,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TiXianActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void withdrawsToTheChosenCardAndTheWithdrawScreenShowsIt() throws Exception {
