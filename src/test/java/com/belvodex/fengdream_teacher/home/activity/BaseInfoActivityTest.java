@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.belvodex.fengdream_teacher.main.activity.Steps.click;
 import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BaseInfoActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the photo slot, chooses 从相册选择, answers the gallery with a fresh JPEG and waits for the upload's dialog to close. */
     static void pickPhoto(Activity a, View slot) throws Exception {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.click;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.click;
 import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;

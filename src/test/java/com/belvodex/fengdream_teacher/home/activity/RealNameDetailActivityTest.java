@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.click;
 import static com.belvodex.fengdream_teacher.home.activity.BaseInfoActivityTest.pickPhoto;
+import static com.belvodex.fengdream_teacher.main.activity.Steps.click;
 import static com.belvodex.fengdream_teacher.main.activity.Steps.text;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.settled;
