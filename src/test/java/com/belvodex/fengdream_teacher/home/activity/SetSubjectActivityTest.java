@@ -24,7 +24,7 @@ import java.util.List;
 
 import static com.belvodex.fengdream_teacher.home.activity.TimeListActivityTest.pullToRefresh;
 import static com.belvodex.fengdream_teacher.home.activity.TimeListActivityTest.row;
-import static com.belvodex.fengdream_teacher.home.activity.TimeListActivityTest.texts;
+import static com.belvodex.fengdream_teacher.home.video.VideoClassActivityTest.texts;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.belvodex.fengdream_teacher.home.video.VideoClassActivityTest.texts;
 import static com.belvodex.fengdream_teacher.testutil.BackendRule.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -121,27 +122,6 @@ public class TimeListActivityTest {
         ((NumberPicker) d.findViewWithTag("min")).setValue(m);
         d.findViewWithTag("btnSubmit").performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The visible texts below the view, in order, joined by '|'. */
-    static String texts(View v) {
-        StringBuilder s = new StringBuilder();
-        collect(v, s);
-        return s.toString();
-    }
-
-    private static void collect(View v, StringBuilder s) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !(v instanceof NumberPicker)) {
-            s.append(s.length() > 0 ? "|" : "").append(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), s);
-            }
-        }
     }
 
     /** The list row holding the text. */
